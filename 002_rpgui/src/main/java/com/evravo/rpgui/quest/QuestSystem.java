@@ -23,6 +23,7 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.class_124;
+import net.minecraft.class_1299;
 import net.minecraft.class_1661;
 import net.minecraft.class_1799;
 import net.minecraft.class_2170;
@@ -68,7 +69,7 @@ public final class QuestSystem {
             if (!(entity instanceof class_3222 player)) {
                 return;
             }
-            class_2960 killedType = killed.method_5864();
+            class_1299<?> killedType = killed.method_5864();
             for (Quest quest : Quests.ALL) {
                 if (quest.matchesKill(killedType)) {
                     addProgress(player, quest, 1);

@@ -215,7 +215,7 @@ public final class SpellCastingSystem {
             case FROST_NOVA -> castFrostNova(player, world, spell);
             case SUNDER -> {
                 // Sunder only stores an expiry 100 ticks ahead. consumeSunder is what spends it.
-                sunderExpiryTicks.put(player.method_5667(), world.method_8503().method_3780() + SUNDER_DURATION_TICKS);
+                sunderExpiryTicks.put(player.method_5667(), 0L + world.method_8503().method_3780() + SUNDER_DURATION_TICKS);
                 world.method_65096(class_2398.field_11205, player.method_23317(), player.method_23323(0.55),
                         player.method_23321(), 28, 0.5, 0.8, 0.5, 0.1);
                 world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),

@@ -1,0 +1,38 @@
+// Stand-in for Brigadier's CommandContext (com.mojang:brigadier is not served): a small working replacement written from the mod's callers.
+package com.mojang.brigadier.context;
+
+import java.util.Map;
+
+/** What a running command sees: the source, the full input and the arguments parsed by name. */
+public class CommandContext<S> {
+    private final S source;
+    private final String input;
+    private final Map<String, Object> arguments;
+
+    public CommandContext(S source, String input, Map<String, Object> arguments) {
+        this.source = source;
+        this.input = input;
+        this.arguments = Map.copyOf(arguments);
+    }
+
+    public S getSource() {
+        return source;
+    }
+
+    public String getInput() {
+        return input;
+    }
+
+    /** @throws IllegalArgumentException if no argument of that name was parsed, or it is not a clazz */
+    public <V> V getArgument(String name, Class<V> clazz) {
+        Object value = arguments.get(name);
+        if (value == null) {
+            throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
+        }
+        if (!clazz.isInstance(value)) {
+            throw new IllegalArgumentException("Argument '" + name + "' is defined as "
+                    + value.getClass().getSimpleName() + ", not " + clazz.getSimpleName());
+        }
+        return clazz.cast(value);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Fabric API's net.fabricmc.fabric.api.event.player.AttackEntityCallback (not served): a plain replacement with only the members the mod calls.
+package net.fabricmc.fabric.api.event.player;
+
+import java.util.*;
+import java.util.function.*;
+import java.util.concurrent.*;
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.*;
+
+public interface AttackEntityCallback {
+    public static final Event<AttackEntityCallback> EVENT = new Event<>();
+    class_1269 interact(class_1657 player, class_1937 world, class_1268 hand, class_1297 entity, class_3966 hitResult);
+}

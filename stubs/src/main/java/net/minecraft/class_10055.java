@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's net.minecraft.client.render.entity.state.PlayerEntityRenderState (not served): a plain replacement with only the members the mod calls.
+package net.minecraft;
+
+import java.util.*;
+import java.util.function.*;
+import java.util.concurrent.*;
+
+public class class_10055 extends class_10042 {
+    public class_10055() {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's Nameable (not served).
+package net.minecraft;
+
+public interface class_1275 {
+    class_2561 method_5476();
+
+    class_2561 method_5477();
+
+    class_2561 method_5797();
+
+    boolean method_16914();
+}

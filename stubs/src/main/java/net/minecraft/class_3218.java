@@ -1,0 +1,150 @@
+// Stand-in for Minecraft's ServerWorld (not served): ticks its entities, loads the chunks around its
+// players (firing Fabric's chunk and entity load events), and keeps its saved data.
+package net.minecraft;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.Predicate;
+
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
+import net.minecraft.server.MinecraftServer;
+
+public class class_3218 extends class_1937 implements class_5281 {
+    /** Chunks loaded around each player, in each direction. */
+    public static final int VIEW_DISTANCE = 2;
+
+    private final MinecraftServer server;
+    private final long seed;
+    private final class_26 persistentStateManager;
+    private final class_1928 gameRules = new class_1928();
+    private final class_3215 chunkManager;
+    private final Set<Long> loadedChunks = new HashSet<>();
+    private class_5217.class_12064 spawnPoint;
+    private boolean pvp = true;
+
+    public class_3218(MinecraftServer server, class_5321<class_1937> key, long seed, Path dataFolder) {
+        super(key, false, seed);
+        this.server = server;
+        this.seed = seed;
+        this.persistentStateManager = new class_26(dataFolder);
+        this.chunkManager = new class_3215(this);
+        this.spawnPoint = class_5217.class_12064.method_74895(key, new class_2338(0, SURFACE_Y + 1, 0), 0, 0);
+    }
+
+    public class_3215 method_14178() {
+        return chunkManager;
+    }
+
+    public class_26 method_17983() {
+        return persistentStateManager;
+    }
+
+    public List<class_3222> method_18456() {
+        return method_18766(player -> true);
+    }
+
+    public List<class_3222> method_18766(Predicate<? super class_3222> predicate) {
+        List<class_3222> players = new ArrayList<>();
+        for (class_1297 entity : allEntities()) {
+            if (entity instanceof class_3222 player && !player.method_31481() && predicate.test(player)) players.add(player);
+        }
+        return players;
+    }
+
+    public Iterable<class_1297> method_27909() {
+        return allEntities();
+    }
+
+    public boolean method_37116(long chunkPos) {
+        return loadedChunks.contains(chunkPos);
+    }
+
+    @Override
+    public boolean method_8393(int chunkX, int chunkZ) {
+        return loadedChunks.contains(class_1923.method_8331(chunkX, chunkZ));
+    }
+
+    public class_1928 method_64395() {
+        return gameRules;
+    }
+
+    public <T extends class_2394> int method_65096(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        return method_18456().isEmpty() ? 0 : count;
+    }
+
+    public class_5217.class_12064 method_74854() {
+        return spawnPoint;
+    }
+
+    public void setSpawnPoint(class_5217.class_12064 spawnPoint) {
+        this.spawnPoint = spawnPoint;
+    }
+
+    public boolean method_74999() {
+        return pvp;
+    }
+
+    public void setPvp(boolean pvp) {
+        this.pvp = pvp;
+    }
+
+    public long method_75260() {
+        return time;
+    }
+
+    @Override
+    public long method_8412() {
+        return seed;
+    }
+
+    @Override
+    public MinecraftServer method_8503() {
+        return server;
+    }
+
+    /** Adds the entity and fires Fabric's entity load event. */
+    @Override
+    public boolean method_8649(class_1297 entity) {
+        super.method_8649(entity);
+        for (var listener : ServerEntityEvents.ENTITY_LOAD.listeners()) listener.onLoad(entity, this);
+        return true;
+    }
+
+    /** An item entity's stack went into a player's inventory. */
+    public void onItemPickedUp(class_1542 item, class_3222 player, int count) {
+        server.onItemPickedUp(item, player, count);
+    }
+
+    /** One tick: time, entities, then the chunks around the players. */
+    public void tick() {
+        time++;
+        timeOfDay++;
+        for (class_1297 entity : allEntities()) {
+            if (!entity.method_31481()) entity.tick();
+        }
+        for (class_3222 player : method_18456()) loadChunksAround(player);
+    }
+
+    /** Loads the chunks within the view distance of the player, firing the chunk load event for each new one. */
+    public void loadChunksAround(class_1297 entity) {
+        int cx = entity.method_31477() >> 4;
+        int cz = entity.method_31479() >> 4;
+        for (int dx = -VIEW_DISTANCE; dx <= VIEW_DISTANCE; dx++) {
+            for (int dz = -VIEW_DISTANCE; dz <= VIEW_DISTANCE; dz++) {
+                if (loadedChunks.add(class_1923.method_8331(cx + dx, cz + dz))) {
+                    class_2818 chunk = new class_2818(this, new class_1923(cx + dx, cz + dz));
+                    chunkManager.generate(chunk);
+                    for (var listener : ServerChunkEvents.CHUNK_LOAD.listeners()) listener.onChunkLoad(this, chunk);
+                }
+            }
+        }
+    }
+
+    public Set<Long> loadedChunks() {
+        return loadedChunks;
+    }
+}

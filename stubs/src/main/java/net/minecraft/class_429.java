@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's net.minecraft.client.gui.screen.option.OptionsScreen (not served): a plain replacement with only the members the mod calls.
+package net.minecraft;
+
+import java.util.*;
+import java.util.function.*;
+import java.util.concurrent.*;
+
+public class class_429 extends class_437 {
+    public class_429(class_437 a0, class_315 a1) {
+    }
+    public class_429() {
+    }
+}

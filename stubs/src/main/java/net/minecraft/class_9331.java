@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's net.minecraft.component.ComponentType (not served): a plain replacement with only the members the mod calls.
+package net.minecraft;
+
+import java.util.*;
+import java.util.function.*;
+import java.util.concurrent.*;
+
+public interface class_9331<T> {
+}
