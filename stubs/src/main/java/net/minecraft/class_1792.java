@@ -36,6 +36,12 @@ public class class_1792 implements class_1935 {
         return settings.maxDamage;
     }
 
+    /** Whether breaking the block with this item makes it drop: a tool of its kind and tier. */
+    public boolean isCorrectForDrops(class_2680 state) {
+        return settings.mineable != null && state.method_26164(settings.mineable)
+                && (settings.incorrect == null || !state.method_26164(settings.incorrect));
+    }
+
     @Override
     public String toString() {
         class_2960 id = class_7923.field_41178.method_10221(this);
@@ -47,6 +53,8 @@ public class class_1792 implements class_1935 {
         final Map<class_9331<?>, Object> components = new HashMap<>();
         class_8051 armorType;
         int maxDamage;
+        class_6862<class_2248> mineable;
+        class_6862<class_2248> incorrect;
 
         public class_1793() {
         }
@@ -57,7 +65,7 @@ public class class_1792 implements class_1935 {
         }
 
         public class_1792.class_1793 method_66330(class_9886 material, float attackDamage, float attackSpeed) {
-            return tool(material, attackDamage, attackSpeed);
+            return tool(material, attackDamage, attackSpeed).mineable("pickaxe", material.comp_2929());
         }
 
         public class_1792.class_1793 method_66332(class_1741 material, class_8051 type) {
@@ -79,15 +87,22 @@ public class class_1792 implements class_1935 {
         }
 
         public class_1792.class_1793 method_67190(class_9886 material, float attackDamage, float attackSpeed) {
-            return tool(material, attackDamage, attackSpeed);
+            return tool(material, attackDamage, attackSpeed).mineable("axe", material.comp_2929());
         }
 
         public class_1792.class_1793 method_67192(class_9886 material, float attackDamage, float attackSpeed) {
-            return tool(material, attackDamage, attackSpeed);
+            return tool(material, attackDamage, attackSpeed).mineable("hoe", material.comp_2929());
         }
 
         public class_1792.class_1793 method_67193(class_9886 material, float attackDamage, float attackSpeed) {
-            return tool(material, attackDamage, attackSpeed);
+            return tool(material, attackDamage, attackSpeed).mineable("shovel", material.comp_2929());
+        }
+
+        /** Makes the item a tool that mines the blocks in minecraft:mineable/<kind>, except those in the incorrect tag. */
+        public class_1792.class_1793 mineable(String kind, class_6862<class_2248> incorrect) {
+            this.mineable = class_6862.method_40092(class_7924.field_41254, class_2960.method_60656("mineable/" + kind));
+            this.incorrect = incorrect;
+            return this;
         }
 
         private class_1792.class_1793 tool(class_9886 material, float attackDamage, float attackSpeed) {

@@ -2,6 +2,9 @@
 package net.minecraft;
 
 public final class class_1802 {
+    private static final String[] TIERS = {"wooden", "golden", "stone", "copper", "iron", "diamond", "netherite"};
+    private static final String[] INCORRECT = {"wooden", "wooden", "stone", "stone", "iron", "diamond", "netherite"};
+
     public static final class_1792 field_8058 = register("diamond_chestplate");
     public static final class_1792 field_8062 = register("stone_axe");
     public static final class_1792 field_8070 = register("golden_carrot");
@@ -129,6 +132,14 @@ public final class class_1802 {
     private static class_1792 register(String path) {
         class_2960 id = class_2960.method_60656(path);
         class_1792.class_1793 settings = new class_1792.class_1793().method_63686(class_5321.method_29179(class_7924.field_41197, id));
+        for (int i = 0; i < TIERS.length; i++) {
+            for (String kind : new String[] {"pickaxe", "axe", "shovel", "hoe"}) {
+                if (path.equals(TIERS[i] + "_" + kind)) {
+                    settings.mineable(kind, class_6862.method_40092(class_7924.field_41254,
+                            class_2960.method_60656("incorrect_for_" + INCORRECT[i] + "_tool")));
+                }
+            }
+        }
         return class_2378.method_10230(class_7923.field_41178, id, new class_1792(settings));
     }
 }

@@ -69,6 +69,11 @@ public final class class_2246 {
         class_7923.field_41175.defineTag(class_2960.method_60656("crops"), "minecraft:wheat");
         class_7923.field_41175.defineTag(class_2960.method_60656("mineable/pickaxe"), "minecraft:stone", "minecraft:deepslate",
                 "minecraft:cobblestone", "minecraft:mossy_cobblestone", "minecraft:andesite", "minecraft:stone_bricks");
+        class_7923.field_41175.defineTag(class_2960.method_60656("incorrect_for_wooden_tool"),
+                "#minecraft:needs_stone_tool", "#minecraft:needs_iron_tool", "#minecraft:needs_diamond_tool");
+        class_7923.field_41175.defineTag(class_2960.method_60656("incorrect_for_stone_tool"),
+                "#minecraft:needs_iron_tool", "#minecraft:needs_diamond_tool");
+        class_7923.field_41175.defineTag(class_2960.method_60656("incorrect_for_iron_tool"), "#minecraft:needs_diamond_tool");
     }
 
     private class_2246() {

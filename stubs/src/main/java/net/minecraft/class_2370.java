@@ -22,7 +22,7 @@ public class class_2370<T> implements class_7922<T> {
     private final String tagFolder;
     private final Map<class_2960, T> byId = new LinkedHashMap<>();
     private final Map<T, class_2960> ids = new HashMap<>();
-    private final Map<class_2960, Set<class_2960>> builtInTags = new HashMap<>();
+    private final Map<class_2960, Set<String>> builtInTags = new HashMap<>();
     private final Map<class_2960, Set<class_2960>> tags = new HashMap<>();
 
     public class_2370(class_5321<? extends class_2378<T>> key, String tagFolder) {
@@ -40,10 +40,7 @@ public class class_2370<T> implements class_7922<T> {
 
     /** Ids a tag holds before any data file adds to it (the game's own tag contents). */
     public void defineTag(class_2960 tag, String... values) {
-        Set<class_2960> set = builtInTags.computeIfAbsent(tag, k -> new HashSet<>());
-        for (String value : values) {
-            set.add(class_2960.method_60654(value));
-        }
+        builtInTags.computeIfAbsent(tag, k -> new HashSet<>()).addAll(java.util.List.of(values));
     }
 
     @Override
@@ -76,8 +73,15 @@ public class class_2370<T> implements class_7922<T> {
     private synchronized Set<class_2960> tagIds(class_2960 tag) {
         Set<class_2960> known = tags.get(tag);
         if (known != null) return known;
-        Set<class_2960> result = new HashSet<>(builtInTags.getOrDefault(tag, Set.of()));
+        Set<class_2960> result = new HashSet<>();
         tags.put(tag, result);
+        for (String value : builtInTags.getOrDefault(tag, Set.of())) {
+            if (value.startsWith("#")) {
+                result.addAll(tagIds(class_2960.method_60654(value.substring(1))));
+            } else {
+                result.add(class_2960.method_60654(value));
+            }
+        }
         String resource = "data/" + tag.method_12836() + "/tags/" + tagFolder + "/" + tag.method_12832() + ".json";
         try {
             var urls = Thread.currentThread().getContextClassLoader().getResources(resource);

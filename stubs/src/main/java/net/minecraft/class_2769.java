@@ -8,6 +8,9 @@ public abstract class class_2769<T extends Comparable<T>> {
         this.name = name;
     }
 
+    /** The value a state string names, e.g. "true" or "north". */
+    public abstract T parse(String text);
+
     @Override
     public String toString() {
         return name;

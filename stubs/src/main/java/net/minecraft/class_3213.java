@@ -1,22 +1,31 @@
-// Stand-in for Minecraft's net.minecraft.entity.boss.ServerBossBar (not served): a plain replacement with only the members the mod calls.
+// Stand-in for Minecraft's ServerBossBar (not served): a boss bar and the players who see it.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.*;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
 
 public class class_3213 extends class_1259 {
-    public class_3213(class_2561 a0, class_1259.class_1260 a1, class_1259.class_1261 a2) {
+    private final List<class_3222> players = new ArrayList<>();
+
+    public class_3213(class_2561 name, class_1259.class_1260 color, class_1259.class_1261 style) {
+        super(name, color, style);
     }
-    public void method_14088(class_3222 a0) {
+
+    public void method_14088(class_3222 player) {
+        if (!players.contains(player)) players.add(player);
     }
-    public void method_14089(class_3222 a0) {
+
+    public void method_14089(class_3222 player) {
+        players.remove(player);
     }
+
     public Collection<class_3222> method_14092() {
-        return null;
+        return Collections.unmodifiableList(players);
     }
+
     public void method_14094() {
-    }
-    public class_3213() {
+        players.clear();
     }
 }

@@ -1,11 +1,8 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.hud.ClientBossBar (not served): a plain replacement with only the members the mod calls.
+// Stand-in for Minecraft's ClientBossBar (not served): the client's copy of a boss bar.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.*;
-
 public class class_345 extends class_1259 {
-    public class_345() {
+    public class_345(class_2561 name, class_1259.class_1260 color, class_1259.class_1261 style) {
+        super(name, color, style);
     }
 }

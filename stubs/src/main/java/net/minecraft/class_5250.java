@@ -104,7 +104,19 @@ public class class_5250 implements class_2561 {
                 throw new IllegalStateException("Could not read the language files", e);
             }
         }
-        return language.getOrDefault(key, key);
+        String text = language.get(key);
+        if (text != null) return text;
+        // No vanilla language file stands in here: a vanilla entity, item or block key reads as its
+        // id's path in words, "entity.minecraft.iron_golem" as "Iron Golem".
+        String[] parts = key.split("\\.");
+        if (parts.length == 3 && parts[1].equals("minecraft")) {
+            StringBuilder words = new StringBuilder();
+            for (String word : parts[2].split("_")) {
+                if (!word.isEmpty()) words.append(words.length() > 0 ? " " : "").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+            }
+            return words.toString();
+        }
+        return key;
     }
 
     private static List<String> namespaces() {
