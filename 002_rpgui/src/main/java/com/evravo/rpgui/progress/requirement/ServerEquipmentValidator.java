@@ -58,12 +58,15 @@ public final class ServerEquipmentValidator {
 
 			if (!RequirementRegistry.canUseItem(player, equipped)) {
 				// The item goes into the inventory before the slot is set to field_8037. One
-				// notice is sent for each stripped slot.
+				// notice is sent for each stripped slot, naming its first unmet skill requirement.
+				ItemRequirement unmet = RequirementRegistry.getUnmetRequirements(player, equipped).stream().findFirst().orElse(null);
 				player.method_31548().method_7398(equipped.method_7972());
 				player.method_5673(slot, class_1799.field_8037);
 
-				String slotName = getSlotDisplayName(slot);
-				Net.sendToClient(player, GateNoticePayload.ID, new GateNoticePayload("requirement_lock", 0, slotName));
+				if (unmet instanceof SkillRequirement skill) {
+					Net.sendToClient(player, GateNoticePayload.ID,
+							new GateNoticePayload(skill.skill().id(), skill.minLevel(), getSlotDisplayName(slot)));
+				}
 			}
 		}
 	}
