@@ -24,7 +24,7 @@ public final class class_2246 {
     public static final class_2248 field_10114 = register("soul_sand", settings(0.5f, 0x664c33));
     public static final class_2248 field_10115 = register("andesite", settings(1.5f, 0x707070));
     public static final class_2248 field_10131 = register("cobblestone_slab", settings(2.0f, 0x707070), class_2741.field_12485, class_2771.BOTTOM);
-    public static final class_2248 field_10166 = register("bone_block", settings(2.0f, 0xf7e9a3));
+    public static final class_2248 field_10166 = register("bone_block", settings(2.0f, 0xf7e9a3), class_2741.field_12496, class_2350.class_2351.Y);
     public static final class_2248 field_10214 = register("tall_grass", settings(0, 0x007c00));
     public static final class_2248 field_10252 = register("cobblestone_wall", settings(2.0f, 0x707070));
     public static final class_2248 field_10255 = register("gravel", settings(0.6f, 0x707070));

@@ -58,12 +58,12 @@ public class MinecraftServer implements Executor {
         while ((task = tasks.poll()) != null) task.run();
     }
 
-    /** One server tick: tasks, the world, then Fabric's end-of-tick listeners. */
+    /** One server tick: the count goes up first, then tasks, the world, and Fabric's end-of-tick listeners. */
     public void tick() {
+        ticks++;
         runTasks();
         overworld.tick();
         for (var listener : ServerTickEvents.END_SERVER_TICK.listeners()) listener.onEndTick(this);
-        ticks++;
     }
 
     /** Saves the world's data and fires Fabric's server-stopped event. */
