@@ -32,7 +32,7 @@ public class class_1661 implements class_1263 {
     public boolean insert(class_1799 stack) {
         for (int i = 0; i < main.length && !stack.method_7960(); i++) {
             class_1799 slot = main[i];
-            if (!slot.method_7960() && slot.method_7909() == stack.method_7909() && !slot.method_7963()) {
+            if (!slot.method_7960() && slot.method_7909() == stack.method_7909() && !slot.method_7909().isUnstackable()) {
                 int move = Math.min(64 - slot.method_7947(), stack.method_7947());
                 slot.setCount(slot.method_7947() + move);
                 stack.method_7934(move);
@@ -41,7 +41,7 @@ public class class_1661 implements class_1263 {
         while (!stack.method_7960()) {
             int empty = method_7376();
             if (empty < 0) return false;
-            int move = Math.min(64, stack.method_7947());
+            int move = Math.min(stack.method_7909().isUnstackable() ? 1 : 64, stack.method_7947());
             main[empty] = stack.method_46651(move);
             stack.method_7934(move);
         }

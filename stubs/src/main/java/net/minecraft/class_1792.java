@@ -36,6 +36,11 @@ public class class_1792 implements class_1935 {
         return settings.maxDamage;
     }
 
+    /** Whether a stack of this item holds one only, as tools, weapons and armour do. */
+    public boolean isUnstackable() {
+        return settings.unstackable || settings.maxDamage > 0 || settings.armorType != null;
+    }
+
     /** Whether breaking the block with this item makes it drop: a tool of its kind and tier. */
     public boolean isCorrectForDrops(class_2680 state) {
         return settings.mineable != null && state.method_26164(settings.mineable)
@@ -53,6 +58,7 @@ public class class_1792 implements class_1935 {
         final Map<class_9331<?>, Object> components = new HashMap<>();
         class_8051 armorType;
         int maxDamage;
+        boolean unstackable;
         class_6862<class_2248> mineable;
         class_6862<class_2248> incorrect;
 

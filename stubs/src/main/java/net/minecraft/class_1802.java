@@ -140,6 +140,7 @@ public final class class_1802 {
                 }
             }
         }
+        settings.unstackable = path.matches(".+_(sword|pickaxe|axe|shovel|hoe|spear|helmet|chestplate|leggings|boots)|bow|crossbow|trident|mace|shield");
         return class_2378.method_10230(class_7923.field_41178, id, new class_1792(settings));
     }
 }
