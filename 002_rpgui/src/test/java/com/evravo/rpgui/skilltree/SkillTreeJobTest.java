@@ -31,16 +31,15 @@ class SkillTreeJobTest {
     void rankUpRespecAndTheTreeCommands(@TempDir Path world) {
         Game game = Game.start(world, null);
         game.join("Ranker");
-        game.line("tick");
         double damage = Attributes.ATTACK_DAMAGE.valueOn(game.player());
 
         assertTrue(rankUp(game, "might/bloodletter/1").containsAll(List.of("[bar] Learned Bloodletter I", "[chat]   +4% Attack Damage")));
-        assertEquals(new SkillTreeSyncPayload(Set.of("might/bloodletter/1"), 2, 3), game.lastReceived(SkillTreeSyncPayload.class));
+        assertEquals(new SkillTreeSyncPayload(Set.of("might/bloodletter/1"), 1, 2), game.lastReceived(SkillTreeSyncPayload.class));
         assertTrue(Attributes.ATTACK_DAMAGE.valueOn(game.player()) > damage);
 
         ClientPlayNetworking.send(new SkillTreeRespecPayload());
         assertTrue(game.line("tick").contains("[chat] Your skills are unlearned. Every point is yours again."));
-        assertEquals(new SkillTreeSyncPayload(Set.of(), 3, 3), game.lastReceived(SkillTreeSyncPayload.class));
+        assertEquals(new SkillTreeSyncPayload(Set.of(), 2, 2), game.lastReceived(SkillTreeSyncPayload.class));
         assertEquals(damage, Attributes.ATTACK_DAMAGE.valueOn(game.player()), 1e-9);
 
         List<String> printed = game.line("/eldenreachtree unlockall");
@@ -58,7 +57,6 @@ class SkillTreeJobTest {
     void rankUpIsDeniedForEachUnmetRule(@TempDir Path world) {
         Game game = Game.start(world, null);
         game.join("Novice");
-        game.line("tick");
         ClientPlayNetworking.send(new SkillTreeRespecPayload());
         assertEquals(List.of("[bar] You have not spent anything yet."), game.line("tick"));
         assertEquals(List.of("[bar] That skill does not exist."), rankUp(game, "might/nothing/1"));
@@ -66,7 +64,7 @@ class SkillTreeJobTest {
         assertEquals(List.of("[bar] Warding is sealed. Requires Defense Lv 5."), rankUp(game, "warding/ironhide/1"));
         rankUp(game, "might/bloodletter/1");
         assertEquals(List.of("[bar] You already have Bloodletter I."), rankUp(game, "might/bloodletter/1"));
-        assertEquals(List.of("[bar] Not enough points — Bloodletter II costs 3, you have 2."), rankUp(game, "might/bloodletter/2"));
+        assertEquals(List.of("[bar] Not enough points — Bloodletter II costs 3, you have 1."), rankUp(game, "might/bloodletter/2"));
         assertEquals(Set.of("might/bloodletter/1"), game.lastReceived(SkillTreeSyncPayload.class).unlocked());
 
         game.line("op 0");

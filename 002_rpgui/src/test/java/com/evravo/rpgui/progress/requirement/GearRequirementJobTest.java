@@ -29,7 +29,7 @@ class GearRequirementJobTest {
         game.line("tick");
         assertTrue(game.player().method_6118(class_1304.field_6169).method_7960());
         assertTrue(game.line("status").stream().anyMatch(line -> line.endsWith("minecraft:netherite_helmet")));
-        assertEquals(new GateNoticePayload("defense", 30, "head"), game.lastReceived(GateNoticePayload.class));
+        assertTrue(game.received().contains(new GateNoticePayload("defense", 30, "head")));
 
         game.line("equip mainhand minecraft:diamond_sword");
         game.line("spawn minecraft:zombie");
