@@ -10,9 +10,11 @@ import com.evravo.rpgui.progress.SkillType;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1309;
+import net.minecraft.class_8710;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -38,7 +40,7 @@ class CharacterLevelJobTest {
         return game.line(line).stream().filter(printed -> !printed.startsWith("[payload]")).toList();
     }
 
-    private static List<String> send(Game game, net.minecraft.class_8710 payload) {
+    private static List<String> send(Game game, class_8710 payload) {
         ClientPlayNetworking.send(payload);
         return said(game, "tick");
     }
@@ -120,7 +122,7 @@ class CharacterLevelJobTest {
 
         game.line("respawn");
         game.line("/eldenreachrpg admin rested Streaker 0");
-        java.util.UUID id = game.player().method_5667();
+        UUID id = game.player().method_5667();
         game.leave();
         RpgPlayerState.get(game.server()).getData(id).lastSeenEpochMillis = System.currentTimeMillis() - 3_600_000L;
         game.join("Streaker");
