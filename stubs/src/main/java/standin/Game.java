@@ -15,8 +15,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
@@ -42,7 +40,6 @@ import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_2680;
-import net.minecraft.class_2769;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -79,7 +76,6 @@ public class Game {
             "status                         where the player is and what it has",
             "quit                           save and stop");
 
-    private static final Pattern PROPERTY = Pattern.compile("(\\w+)=(\\w+)");
     private static boolean modsLoaded;
 
     protected final Path worldFolder;
@@ -414,19 +410,10 @@ public class Game {
         return new class_2338(Integer.parseInt(a[from]), Integer.parseInt(a[from + 1]), Integer.parseInt(a[from + 2]));
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    /** A block state from "block key=value ...". */
     private static class_2680 state(String[] a, int from) {
-        class_2960 id = class_2960.method_60654(a[from]);
-        class_2248 block = class_7923.field_41175.method_17966(id).orElseThrow(() -> new IllegalArgumentException("Unknown block " + id));
-        class_2680 state = block.method_9564();
-        for (int i = from + 1; i < a.length; i++) {
-            Matcher m = PROPERTY.matcher(a[i]);
-            if (!m.matches()) continue;
-            for (class_2769<?> property : state.properties()) {
-                if (property.toString().equals(m.group(1))) state = state.method_11657((class_2769) property, (Comparable) property.parse(m.group(2)));
-            }
-        }
-        return state;
+        List<String> properties = new ArrayList<>(List.of(a).subList(from + 1, a.length));
+        return class_2680.parse(a[from] + (properties.isEmpty() ? "" : "[" + String.join(",", properties) + "]"));
     }
 
     private static class_1792 item(String text) {

@@ -83,6 +83,27 @@ public abstract class class_1937 implements class_1936 {
         return true;
     }
 
+    /** The blocks set on the flat ground, as NBT: a "pos" and a "state" each. */
+    public class_2499 writeBlocks() {
+        class_2499 list = new class_2499();
+        blocks.forEach((pos, state) -> {
+            class_2487 entry = new class_2487();
+            entry.method_10566("pos", new class_2503(pos));
+            entry.method_10566("state", new class_2519(state.asString()));
+            list.add(entry);
+        });
+        return list;
+    }
+
+    public void readBlocks(class_2499 list) {
+        for (class_2520 element : list) {
+            class_2487 entry = (class_2487) element;
+            long pos = ((class_2503) entry.method_10580("pos")).value();
+            method_8501(new class_2338((int) (pos >> 38), (int) (pos << 52 >> 52), (int) (pos << 26 >> 38)),
+                    class_2680.parse(((class_2519) entry.method_10580("state")).value()));
+        }
+    }
+
     public class_2586 method_8321(class_2338 pos) {
         return blockEntities.get(pos.asLong());
     }

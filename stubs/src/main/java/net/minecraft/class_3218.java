@@ -23,6 +23,8 @@ public class class_3218 extends class_1937 implements class_5281 {
     private final class_1928 gameRules = new class_1928();
     private final class_3215 chunkManager;
     private final Set<Long> loadedChunks = new HashSet<>();
+    private final Set<Long> generatedChunks = new HashSet<>();
+    private final Path regionFile;
     private class_5217.class_12064 spawnPoint;
     private boolean pvp = true;
 
@@ -31,6 +33,7 @@ public class class_3218 extends class_1937 implements class_5281 {
         this.server = server;
         this.seed = seed;
         this.persistentStateManager = new class_26(dataFolder);
+        this.regionFile = dataFolder.resolveSibling("region.dat");
         this.chunkManager = new class_3215(this);
         this.spawnPoint = class_5217.class_12064.method_74895(key, new class_2338(0, SURFACE_Y + 1, 0), 0, 0);
     }
@@ -137,7 +140,7 @@ public class class_3218 extends class_1937 implements class_5281 {
             for (int dz = -VIEW_DISTANCE; dz <= VIEW_DISTANCE; dz++) {
                 if (loadedChunks.add(class_1923.method_8331(cx + dx, cz + dz))) {
                     class_2818 chunk = new class_2818(this, new class_1923(cx + dx, cz + dz));
-                    chunkManager.generate(chunk);
+                    if (generatedChunks.add(class_1923.method_8331(cx + dx, cz + dz))) chunkManager.generate(chunk);
                     for (var listener : ServerChunkEvents.CHUNK_LOAD.listeners()) listener.onChunkLoad(this, chunk);
                 }
             }
@@ -146,5 +149,36 @@ public class class_3218 extends class_1937 implements class_5281 {
 
     public Set<Long> loadedChunks() {
         return loadedChunks;
+    }
+
+    /** Writes the saved data, the blocks set on the ground and which chunks were generated. */
+    public void save() {
+        persistentStateManager.save();
+        class_2487 region = new class_2487();
+        region.method_10566("blocks", writeBlocks());
+        class_2499 chunks = new class_2499();
+        for (long chunk : generatedChunks) chunks.add(new class_2503(chunk));
+        region.method_10566("generated", chunks);
+        region.method_10566("time", new class_2503(time));
+        region.method_10566("dayTime", new class_2503(timeOfDay));
+        try {
+            class_2507.write(region, regionFile);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException("Could not write " + regionFile, e);
+        }
+    }
+
+    /** Reads back what save wrote, when the world was saved before. */
+    public void load() {
+        if (!java.nio.file.Files.exists(regionFile)) return;
+        try {
+            class_2487 region = class_2507.read(regionFile);
+            readBlocks((class_2499) region.method_10580("blocks"));
+            for (class_2520 chunk : (class_2499) region.method_10580("generated")) generatedChunks.add(((class_2503) chunk).value());
+            time = ((class_2503) region.method_10580("time")).value();
+            timeOfDay = ((class_2503) region.method_10580("dayTime")).value();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException("Could not read " + regionFile, e);
+        }
     }
 }

@@ -44,6 +44,7 @@ public class MinecraftServer implements Executor {
 
     /** Builds the command manager, which fires Fabric's command registration. */
     public void start() {
+        overworld.load();
         commandManager = new class_2170(class_2170.class_5364.INTEGRATED);
     }
 
@@ -69,7 +70,7 @@ public class MinecraftServer implements Executor {
     /** Saves the world's data and fires Fabric's server-stopped event. */
     public void stop() {
         runTasks();
-        overworld.method_17983().save();
+        overworld.save();
         for (var listener : ServerLifecycleEvents.SERVER_STOPPED.listeners()) listener.onServerStopped(this);
     }
 

@@ -61,9 +61,8 @@ class SavedStateJobTest {
         assertEquals(List.of("[chat] 1 arena(s) have been raised in this world."), again.line("/eldenreacharena count"));
         assertEquals("[chat] 1 grace(s) found:", again.line("/eldenreachgrace").get(0));
         again.line("tp 232 61 43");
-        again.line("set 232 62 40 minecraft:chiseled_stone_bricks"); // the stand-in world keeps no placed blocks
         again.line("give minecraft:rotten_flesh 4");
-        assertEquals(List.of("[bar] The ring is still. Return in 3 days."), again.line("use block 232 62 40"));
+        assertEquals(List.of("[bar] The ring is still. Return in 2 days."), again.line("use block 232 62 40"));
         again.line("tick 60");
         assertNull(again.lastReceived(PlayIntroPayload.class));
         again.stop();
