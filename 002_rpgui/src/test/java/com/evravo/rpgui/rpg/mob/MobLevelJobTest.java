@@ -9,6 +9,7 @@ import com.evravo.rpgui.rpg.RpgSyncPayload;
 import java.nio.file.Path;
 import java.util.List;
 
+import net.minecraft.class_1294;
 import net.minecraft.class_1299;
 import net.minecraft.class_1303;
 import net.minecraft.class_1308;
@@ -34,6 +35,16 @@ class MobLevelJobTest {
         String id = spawned.get(spawned.size() - 1).split(" ")[1];
         if (levelAndRank != null) game.line("/eldenreachmob set " + id + " " + levelAndRank);
         return (class_1309) game.entity(id);
+    }
+
+    /** A level 30 zombie whose profile comes back from its backup tags, affixes and all. */
+    private class_1309 spawnTagged(double z, String rank, String... affixes) {
+        class_1308 zombie = (class_1308) class_1299.field_6051.method_5883(game.world(), class_3730.field_16467);
+        zombie.method_5808(0.5, 65, z, 0, 0);
+        for (String tag : List.of("profile", "level.30", "rank." + rank)) zombie.method_5780("evravo.mob." + tag);
+        for (String affix : affixes) zombie.method_5780("evravo.mob.affix." + affix);
+        game.world().method_8649(zombie);
+        return zombie;
     }
 
     /** What the player is shown when the mob dies by the player's hand. */
@@ -110,5 +121,28 @@ class MobLevelJobTest {
         assertTrue(game.line("/eldenreachmob debug").get(0).startsWith("[chat] EvraVo mobs: 1 profiled within 32 blocks ("));
         game.line("op 0");
         assertTrue(game.line("/eldenreachmob debug").get(0).startsWith("[chat] Unknown or incomplete command"));
+    }
+
+    @Test
+    void affixesChangeHowTheMobFights(@TempDir Path dir) {
+        game = Game.start(dir, null);
+        game.join("Tester");
+        class_1309 thorned = spawnTagged(20.5, "elite", "thorned", "vampiric");
+        class_1309 bulwark = spawnTagged(40.5, "elite", "bulwark", "explosive");
+        assertTrue(thorned.method_5477().getString().matches("\\[Lv\\. 30 Elite] Zombie \\{(Thorned, Vampiric|Vampiric, Thorned)}"));
+        float health = game.player().method_6032();
+        game.line("attack " + thorned.method_5628());
+        assertEquals(health - 2.7f, game.player().method_6032(), 0.01, "Thorned returns 1.5 + 30 * 0.04");
+        game.line("tick 11");
+        float wounded = thorned.method_6032();
+        game.line("hurt 4 " + thorned.method_5628());
+        assertEquals(wounded + 1.4f, thorned.method_6032(), 0.01, "Vampiric drinks 35% of the blow");
+
+        game.line("tick 20");
+        assertTrue(bulwark.method_6112(class_1294.field_5907) != null, "Bulwark keeps the zombie resistant");
+        game.line("tp 0.5 65 37.5");
+        health = game.player().method_6032();
+        killByPlayer(bulwark);
+        assertTrue(game.player().method_6032() < health - 3, "Explosive bursts when it dies");
     }
 }
