@@ -118,5 +118,14 @@ class SpellJobTest {
         double z = game.player().method_23321();
         cast("dash");
         assertTrue(game.player().method_23321() > z + 1, "Dash surges the player forward");
+
+        game.line("/eldenreachrpg admin class set Tester assassin");
+        game.line("/eldenreachrpg admin refill Tester");
+        List<String> spawned = game.line("spawn minecraft:zombie 0.5 65 30.5");
+        String id = spawned.get(spawned.size() - 1).split(" ")[1];
+        cast("sunder");
+        game.line("tick 20");
+        game.line("attack " + id);
+        assertNotNull(((class_1309) game.entity(id)).method_6112(class_1294.field_5909), "the sundered strike slows");
     }
 }
