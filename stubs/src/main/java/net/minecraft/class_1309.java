@@ -33,10 +33,13 @@ public abstract class class_1309 extends class_1297 {
 
     private void ensureAttributes() {
         if (!attributes.isEmpty()) return;
+        defaultAttributes().bases().forEach((attribute, base) -> attributes.put(attribute, new class_1324(attribute, base)));
+    }
+
+    /** The attributes and base values this entity starts with: its type's, else a mob's. */
+    protected class_5132 defaultAttributes() {
         class_5132 defaults = type == null ? null : type.defaultAttributes();
-        Map<class_6880<class_1320>, Double> bases = defaults != null ? defaults.bases()
-                : class_1308.method_26828().build().bases();
-        bases.forEach((attribute, base) -> attributes.put(attribute, new class_1324(attribute, base)));
+        return defaults != null ? defaults : class_1308.method_26828().build();
     }
 
     public void method_5673(class_1304 slot, class_1799 stack) {

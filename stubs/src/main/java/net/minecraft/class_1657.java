@@ -17,6 +17,12 @@ public abstract class class_1657 extends class_1309 {
         this.name = name;
     }
 
+    /** A player's own base values: its fists deal 1 damage. */
+    @Override
+    protected class_5132 defaultAttributes() {
+        return class_1308.method_26828().method_26868(class_5134.field_23721, 1.0).method_26868(class_5134.field_23719, 0.1).build();
+    }
+
     public String getNameString() {
         return name;
     }

@@ -234,8 +234,9 @@ public abstract class class_1937 implements class_1936 {
 
     @Override
     public class_6880<class_1959> method_23753(class_2338 pos) {
-        int rx = Math.floorDiv(pos.method_10263(), BIOME_REGION);
-        int rz = Math.floorDiv(pos.method_10260(), BIOME_REGION);
+        // Regions are centred on the origin, so the spawn lies well inside the plains.
+        int rx = Math.floorDiv(pos.method_10263() + BIOME_REGION / 2, BIOME_REGION);
+        int rz = Math.floorDiv(pos.method_10260() + BIOME_REGION / 2, BIOME_REGION);
         int index = rx == 0 && rz == 0 ? 0 : Math.floorMod(rx * 31 + rz * 17 + rx * rz, BIOMES.length);
         return biome(BIOMES[index]);
     }

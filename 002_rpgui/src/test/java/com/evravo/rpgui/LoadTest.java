@@ -14,7 +14,6 @@ import net.minecraft.class_1299;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
 
-import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -22,9 +21,8 @@ import standin.Game;
 
 /**
  * S1: the main entrypoint named in fabric.mod.json runs every init and registers the mod's content.
- * It runs first (junit-platform.properties orders classes by @Order): the mod loads once per JVM.
+ * It runs first (surefire runs the classes in alphabetical order): the mod loads once per JVM.
  */
-@Order(1)
 class LoadTest {
     @Test
     void mainEntrypointRegistersContentCommandsAndLogsLoaded(@TempDir Path world) {

@@ -134,6 +134,7 @@ class MobLevelJobTest {
         game.line("attack " + thorned.method_5628());
         assertEquals(health - 2.7f, game.player().method_6032(), 0.01, "Thorned returns 1.5 + 30 * 0.04");
         game.line("tick 11");
+        thorned.method_6033(thorned.method_6063() - 10);
         float wounded = thorned.method_6032();
         game.line("hurt 4 " + thorned.method_5628());
         assertEquals(wounded + 1.4f, thorned.method_6032(), 0.01, "Vampiric drinks 35% of the blow");

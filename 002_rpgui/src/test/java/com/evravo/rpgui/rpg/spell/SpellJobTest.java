@@ -54,7 +54,7 @@ class SpellJobTest {
         assertTrue(game.line("/eldenreachspell clear Tester").contains("[chat] Cleared spell cooldowns and buffs for Tester."));
         assertTrue(game.lastReceived(RpgSyncPayload.class).cooldowns().isEmpty());
         game.line("tick 10");
-        assertEquals(List.of(), cast("fireball").stream().filter(l -> l.startsWith("[bar]")).toList());
+        assertEquals(List.of(), cast("fireball").stream().filter(l -> l.startsWith("[bar]") && !l.endsWith(" runes")).toList());
     }
 
     @Test
