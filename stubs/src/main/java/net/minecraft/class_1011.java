@@ -1,13 +1,24 @@
-// Stand-in for Minecraft's net.minecraft.client.texture.NativeImage (not served): a plain replacement with only the members the mod calls.
+// Stand-in for Minecraft's NativeImage (not served): an ARGB image.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.*;
+import java.awt.image.BufferedImage;
 
-public class class_1011 {
-    public void method_61941(int a0, int a1, int a2) {
+public final class class_1011 implements AutoCloseable {
+    private final BufferedImage image;
+
+    public class_1011(int width, int height) {
+        this.image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
     }
-    public class_1011() {
+
+    public void method_61941(int x, int y, int argb) {
+        image.setRGB(x, y, argb);
+    }
+
+    public BufferedImage image() {
+        return image;
+    }
+
+    @Override
+    public void close() {
     }
 }

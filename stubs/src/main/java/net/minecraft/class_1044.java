@@ -1,11 +1,8 @@
-// Stand-in for Minecraft's net.minecraft.client.texture.AbstractTexture (not served): a plain replacement with only the members the mod calls.
+// Stand-in for Minecraft's AbstractTexture (not served).
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.*;
-
-public abstract class class_1044 {
-    public class_1044() {
+public abstract class class_1044 implements AutoCloseable {
+    @Override
+    public void close() {
     }
 }

@@ -1,16 +1,22 @@
-// Stand-in for Minecraft's net.minecraft.client.sound.SoundManager (not served): a plain replacement with only the members the mod calls.
+// Stand-in for Minecraft's SoundManager (not served): the sounds played, in order; stopAll forgets them.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.*;
+import java.util.ArrayList;
+import java.util.List;
 
 public class class_1144 {
-    public class_1140.class_11518 method_4873(class_1113 a0) {
+    private final List<class_1113> playing = new ArrayList<>();
+
+    public class_1140.class_11518 method_4873(class_1113 sound) {
+        playing.add(sound);
         return null;
     }
+
     public void method_4881() {
+        playing.clear();
     }
-    public class_1144() {
+
+    public List<class_1113> playing() {
+        return playing;
     }
 }

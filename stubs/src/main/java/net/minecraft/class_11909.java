@@ -1,20 +1,8 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.Click (not served): a plain replacement with only the members the mod calls.
+// Stand-in for Minecraft's Click (not served): a mouse click at a point with a button (0 left, 1 right).
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.*;
-
-public class class_11909 {
-    public double comp_4798() {
-        return 0;
-    }
-    public double comp_4799() {
-        return 0;
-    }
+public record class_11909(double comp_4798, double comp_4799, int button) {
     public int method_74245() {
-        return 0;
-    }
-    public class_11909() {
+        return button;
     }
 }

@@ -62,6 +62,20 @@ public abstract class class_1309 extends class_1297 {
         }
     }
 
+    /** Takes the other's health, attributes, effects and equipment as they stand (a client's copy of its player). */
+    protected void copyLivingState(class_1309 from) {
+        from.ensureAttributes();
+        attributes.clear();
+        attributes.putAll(from.attributes);
+        effects.clear();
+        effects.putAll(from.effects);
+        equipment.clear();
+        equipment.putAll(from.equipment);
+        appliedEquipment.clear();
+        appliedEquipment.putAll(from.appliedEquipment);
+        health = from.method_6032();
+    }
+
     public class_1324 method_5996(class_6880<class_1320> attribute) {
         ensureAttributes();
         class_1324 instance = attributes.get(attribute);

@@ -1,43 +1,62 @@
-// Stand-in for Minecraft's net.minecraft.client.MinecraftClient (not served): a plain replacement with only the members the mod calls.
+// Stand-in for Minecraft's MinecraftClient (not served): the one client, with its player and world
+// (set while connected), options, open screen, text renderer, window, sounds and textures.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.*;
-
 public class class_310 {
+    private static final class_310 INSTANCE = new class_310();
+
     public class_638 field_1687;
-    public class_315 field_1690;
+    public class_315 field_1690 = new class_315();
     public class_746 field_1724;
     public class_437 field_1755;
-    public class_327 field_1772;
+    public class_327 field_1772 = new class_327();
+    private final class_1144 soundManager = new class_1144();
+    private final class_1060 textureManager = new class_1060();
+    private final class_1041 window = new class_1041();
+
     public static class_310 method_1551() {
-        return null;
+        return INSTANCE;
     }
-    public void execute(Runnable a0) {
+
+    /** Runs the task on the client's thread, which here is the caller's. */
+    public void execute(Runnable task) {
+        task.run();
     }
+
     public class_1144 method_1483() {
-        return null;
+        return soundManager;
     }
-    public void method_1507(class_437 a0) {
+
+    /** Closes the open screen (method_25432) and opens this one, or none; keys pressed before are let go. */
+    public void method_1507(class_437 screen) {
+        if (field_1755 != null) field_1755.method_25432();
+        field_1755 = screen;
+        if (screen != null) {
+            class_304.unpressAll();
+            screen.method_25423(window.width(), window.height());
+        }
     }
+
     public class_1060 method_1531() {
-        return null;
+        return textureManager;
     }
+
     public class_32 method_1586() {
         return null;
     }
+
     public void method_1592() {
     }
+
     public class_1041 method_22683() {
-        return null;
+        return window;
     }
+
     public class_7196 method_41735() {
         return null;
     }
+
     public class_7574 method_44377() {
         return null;
-    }
-    public class_310() {
     }
 }

@@ -1,15 +1,13 @@
-// Stand-in for Minecraft's net.minecraft.client.option.GameOptions (not served): a plain replacement with only the members the mod calls.
+// Stand-in for Minecraft's GameOptions (not served): the key bindings and whether the HUD is hidden.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.*;
-
 public class class_315 {
-    public class_304[] field_1839;
+    public class_304[] field_1839 = new class_304[0];
     public boolean field_1842;
+    /** How often the options were written. */
+    public int writes;
+
     public void method_1640() {
-    }
-    public class_315() {
+        writes++;
     }
 }

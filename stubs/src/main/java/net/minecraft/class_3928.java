@@ -11,5 +11,6 @@ public class class_3928 extends class_437 {
     public static void method_17538(class_332 a0, int a1, int a2, int a3, int a4, class_11544 a5) {
     }
     public class_3928() {
+        super(class_2561.method_43473());
     }
 }

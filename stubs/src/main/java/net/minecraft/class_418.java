@@ -10,5 +10,6 @@ public class class_418 extends class_437 {
     public class_4185 field_41684;
     public class_2561 field_63894;
     public class_418() {
+        super(class_2561.method_43473());
     }
 }

@@ -7,7 +7,9 @@ import java.util.concurrent.*;
 
 public class class_429 extends class_437 {
     public class_429(class_437 a0, class_315 a1) {
+        super(class_2561.method_43473());
     }
     public class_429() {
+        super(class_2561.method_43473());
     }
 }

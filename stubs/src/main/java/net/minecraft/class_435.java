@@ -12,5 +12,6 @@ public class class_435 extends class_437 {
     public class_2561 field_2544;
     public boolean field_33625;
     public class_435() {
+        super(class_2561.method_43473());
     }
 }

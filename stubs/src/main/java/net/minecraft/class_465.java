@@ -7,6 +7,7 @@ import java.util.concurrent.*;
 
 public abstract class class_465<T extends class_1703> extends class_437 {
     public class_465(T a0, class_1661 a1, class_2561 a2) {
+        super(class_2561.method_43473());
     }
     public int field_2776;
     public int field_2779;
@@ -23,5 +24,6 @@ public abstract class class_465<T extends class_1703> extends class_437 {
     public void method_2389(class_332 a0, float a1, int a2, int a3) {
     }
     public class_465() {
+        super(class_2561.method_43473());
     }
 }

@@ -7,7 +7,9 @@ import java.util.concurrent.*;
 
 public class class_500 extends class_437 {
     public class_500(class_437 a0) {
+        super(class_2561.method_43473());
     }
     public class_500() {
+        super(class_2561.method_43473());
     }
 }

@@ -9,5 +9,6 @@ public class class_525 extends class_437 {
     public static void method_31130(class_310 a0, Runnable a1) {
     }
     public class_525() {
+        super(class_2561.method_43473());
     }
 }

@@ -7,7 +7,9 @@ import java.util.concurrent.*;
 
 public class class_526 extends class_437 {
     public class_526(class_437 a0) {
+        super(class_2561.method_43473());
     }
     public class_526() {
+        super(class_2561.method_43473());
     }
 }

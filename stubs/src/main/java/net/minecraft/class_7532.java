@@ -1,13 +1,8 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.PlayerSkinDrawer (not served): a plain replacement with only the members the mod calls.
+// Stand-in for Minecraft's PlayerSkinDrawer (not served): draws the face of a skin, here a flat square.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.*;
-
 public class class_7532 {
-    public static void method_52722(class_332 a0, class_8685 a1, int a2, int a3, int a4) {
-    }
-    public class_7532() {
+    public static void method_52722(class_332 context, class_8685 skin, int x, int y, int size) {
+        context.method_25294(x, y, x + size, y + size, 0xFFB4866C);
     }
 }

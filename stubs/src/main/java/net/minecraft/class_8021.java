@@ -1,23 +1,14 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.widget.Widget (not served): a plain replacement with only the members the mod calls.
+// Stand-in for Minecraft's Widget (not served): a rectangle on the screen.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.*;
-
 public interface class_8021 {
-    default int method_25364() {
-        return 0;
-    }
-    default int method_25368() {
-        return 0;
-    }
-    default void method_46419(int a0) {
-    }
-    default int method_46426() {
-        return 0;
-    }
-    default int method_46427() {
-        return 0;
-    }
+    int method_25364();
+
+    int method_25368();
+
+    void method_46419(int y);
+
+    int method_46426();
+
+    int method_46427();
 }

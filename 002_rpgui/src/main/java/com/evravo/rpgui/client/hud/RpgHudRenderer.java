@@ -2,6 +2,7 @@ package com.evravo.rpgui.client.hud;
 
 import com.evravo.rpgui.client.rpg.ClientRpgData;
 import com.evravo.rpgui.client.stamina.StaminaState;
+import com.evravo.rpgui.client.util.NamePrettifier;
 import com.evravo.rpgui.compat.DrawCompat;
 import com.evravo.rpgui.compat.HudLayer;
 
@@ -337,20 +338,8 @@ public class RpgHudRenderer implements HudLayer {
 
     private String prettifyBiome(class_1937 level, class_2338 pos) {
         return level.method_22385().method_22393(pos).method_40230()
-                .map(k -> prettify(k.method_29177().method_12832()))
+                .map(k -> NamePrettifier.prettify(k.method_29177().method_12832()))
                 .orElse("Unknown");
-    }
-
-    private static String prettify(String path) {
-        StringBuilder sb = new StringBuilder();
-        // Empty parts from leading, trailing or doubled underscores are dropped: "dark_forest"
-        // gives "Dark Forest", "" gives "".
-        for (String part : path.split("_")) {
-            if (part.isEmpty()) continue;
-            if (sb.length() > 0) sb.append(' ');
-            sb.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
-        }
-        return sb.toString();
     }
 
     private static float wrap360(float d) {
