@@ -43,7 +43,8 @@ public class AilmentHudRenderer implements HudLayer {
         if (!ClientAilmentData.hasSelf()) return;
         class_327 tr = client.field_1772;
 
-        int x = 14;
+        int x = 18;
+        for (Ailment a : Ailment.values()) x = Math.max(x, 18 + tr.method_1727(a.displayName()));
         // stack upward from near the bottom of the screen
         int y = context.method_51443() - 96;
         for (Ailment a : Ailment.values()) {
