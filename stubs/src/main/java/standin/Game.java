@@ -77,6 +77,15 @@ public class Game {
             "leave | join [name]            disconnect, and connect again",
             "time <ticks> | weather <clear|thunder> | op <level>",
             "status                         where the player is and what it has",
+            "key <key|binding>              press a key (a letter, space, escape... or a key binding's name",
+            "                               or translation key): the open screen gets it, else its bindings",
+            "                               do at the next tick",
+            "hold <key> | release <key>     keep a key down, and let it go",
+            "click <x> <y> [button]         click the open screen (button 0 left, 1 right)",
+            "scroll <x> <y> <amount>        scroll the open screen (positive is up)",
+            "type <text>                    press each character's key in the open screen",
+            "close | screen                 close the open screen; show it and its widgets",
+            "shot [file.png]                draw a frame (HUD, then the open screen), saved when named",
             "quit                           save and stop");
 
     private static final Pattern PROPERTY = Pattern.compile("(\\w+)=(\\w+)");
@@ -88,6 +97,7 @@ public class Game {
     /** Payloads the client side received, decoded from their bytes, in order. */
     protected final List<class_8710> received = new ArrayList<>();
     protected PrintStream echo;
+    protected final Client client = new Client(this::print);
     protected class_3222 player;
     private int permissionLevel = 4;
 
@@ -104,7 +114,7 @@ public class Game {
     static synchronized void loadMods() {
         if (!modsLoaded) {
             modsLoaded = true;
-            Loader.runEntrypoints(false);
+            Loader.runEntrypoints(true);
         }
     }
 
@@ -123,6 +133,11 @@ public class Game {
 
     public class_3222 player() {
         return player;
+    }
+
+    /** The client side: its player, world and open screen, and the frames it draws. */
+    public Client client() {
+        return client;
     }
 
     /** Everything the game has printed so far. */
@@ -167,6 +182,7 @@ public class Game {
         class_243 spawn = net.minecraft.class_243.method_24953(world.method_74854().method_74897());
         player.method_5808(spawn.field_1352, world.method_74854().method_74897().method_10264(), spawn.field_1350, 0, 0);
         connect(player);
+        client.join(player);
         server.method_3760().method_14571().add(player);
         world.method_8649(player);
         for (var listener : ServerPlayConnectionEvents.JOIN.listeners()) {
@@ -198,16 +214,22 @@ public class Game {
         player.discard();
         ClientPlayNetworking.connect(null);
         player = null;
+        client.leave();
     }
 
     /** Saves and stops the server. */
     public void stop() {
         leave();
+        client.stop();
         server.stop();
     }
 
+    /** Lets ticks pass: each a server tick, then a client tick. */
     public void tick(int ticks) {
-        for (int i = 0; i < ticks; i++) server.tick();
+        for (int i = 0; i < ticks; i++) {
+            server.tick();
+            client.tick();
+        }
     }
 
     protected void play(String line) {
@@ -229,7 +251,9 @@ public class Game {
             }
             case "time" -> world().setTimeOfDay(Long.parseLong(a[1]));
             case "weather" -> world().setThundering(a[1].equals("thunder"));
-            default -> playerAction(a);
+            default -> {
+                if (!client.play(a)) playerAction(a);
+            }
         }
     }
 
@@ -350,7 +374,7 @@ public class Game {
         for (double done = 0; done < distance; done += speed) {
             double step = Math.min(speed, distance - done) / distance;
             player.setPos(player.method_23317() + dx * step, player.method_23318(), player.method_23321() + dz * step);
-            server.tick();
+            tick(1);
         }
         player.method_5728(false);
     }
@@ -371,6 +395,7 @@ public class Game {
         fresh.method_26284(old.getRespawn(), false);
         player = fresh;
         connect(fresh);
+        client.follow(fresh);
         server.method_3760().method_14571().add(fresh);
         world.method_8649(fresh);
         for (ServerPlayerEvents.AfterRespawn listener : ServerPlayerEvents.AFTER_RESPAWN.listeners()) {

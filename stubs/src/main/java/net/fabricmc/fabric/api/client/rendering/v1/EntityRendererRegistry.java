@@ -1,14 +1,24 @@
-// Stand-in for Fabric API's net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry (not served): a plain replacement with only the members the mod calls.
+// Stand-in for Fabric API's EntityRendererRegistry (not served): the renderer factory of each entity type.
 package net.fabricmc.fabric.api.client.rendering.v1;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.*;
-import net.minecraft.*;
+import java.util.HashMap;
+import java.util.Map;
 
-public class EntityRendererRegistry {
-    public static <E extends class_1297> void register(class_1299<? extends E> entityType, class_5617<E> factory) {
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_5617;
+
+public final class EntityRendererRegistry {
+    private static final Map<class_1299<?>, class_5617<?>> FACTORIES = new HashMap<>();
+
+    private EntityRendererRegistry() {
     }
-    public EntityRendererRegistry() {
+
+    public static synchronized <E extends class_1297> void register(class_1299<? extends E> entityType, class_5617<E> factory) {
+        FACTORIES.put(entityType, factory);
+    }
+
+    public static synchronized class_5617<?> factory(class_1299<?> entityType) {
+        return FACTORIES.get(entityType);
     }
 }
