@@ -137,4 +137,40 @@ class HudJobTest {
         assertTrue(text.stream().anyMatch(line -> line.contains("Zombie")), text.toString());
         game.stop();
     }
+
+    @Test
+    void bloodstainShowsLostRunesAndItsDistanceAndAHiddenHudDrawsNoLayer(@TempDir Path world) {
+        Game game = Game.start(world, null);
+        game.join("Tester");
+        game.line("tick");
+        game.line("tp 10 65 0");
+        game.line("die");
+        game.line("respawn");
+        game.line("tick");
+        long lost = game.lastReceived(RpgSyncPayload.class).counters().get("bloodstain_runes");
+        assertTrue(lost > 0);
+        assertTrue(frame(game).contains(lost + " lost — 10m"), game.client().text().toString());
+
+        game.client().client().field_1690.field_1842 = true;
+        try {
+            assertEquals(List.of(), frame(game));
+        } finally {
+            game.client().client().field_1690.field_1842 = false;
+        }
+        game.stop();
+    }
+
+    @Test
+    void xpGainsWhileARowLivesAddUpInThatRow(@TempDir Path world) {
+        Game game = Game.start(world, null);
+        game.join("Tester");
+        game.line("tick");
+        game.line("xp 5");
+        game.line("tick");
+        game.line("xp 3");
+        game.line("tick");
+        List<String> text = frame(game);
+        assertTrue(text.contains("+8 XP") && !text.contains("+3 XP"), text.toString());
+        game.stop();
+    }
 }

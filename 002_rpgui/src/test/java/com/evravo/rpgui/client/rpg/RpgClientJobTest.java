@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.evravo.rpgui.compat.InputCompat;
 import com.evravo.rpgui.rpg.RpgSyncPayload;
 import com.evravo.rpgui.rpg.spell.Spell;
 
@@ -14,6 +15,7 @@ import net.minecraft.class_339;
 import net.minecraft.class_364;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
@@ -95,6 +97,55 @@ class RpgClientJobTest {
         click(game, "B");
         game.line("key v");
         assertEquals("V", SpellKeybinds.keyLabel(Spell.DASH));
+        game.stop();
+    }
+
+    @Test
+    void aSpellKeyPressedAgainWithinFourTicksIsDroppedButAnotherSpellsIsNot(@TempDir Path world) {
+        Game game = Game.start(world, null);
+        game.join("Tester");
+        game.line("tick");
+        game.line("key h");
+        game.line("tick");
+        assertTrue(frame(game).contains("Mend Wounds — Not unlocked"), game.client().text().toString());
+        game.line("key v");
+        game.line("tick");
+        game.line("key h");
+        game.line("tick");
+        assertTrue(frame(game).contains("Dash — Not unlocked"), game.client().text().toString());
+        game.line("tick 3");
+        game.line("key h");
+        game.line("tick");
+        assertTrue(frame(game).contains("Mend Wounds — Not unlocked"), game.client().text().toString());
+        game.stop();
+    }
+
+    @Test
+    void keyCaptureCancelsOnEscapeClearsOnDeleteAndTakesAKeyFromAnotherSpell(@TempDir Path world) {
+        Game game = Game.start(world, null);
+        game.join("Tester");
+        game.line("tick");
+        game.line("key c");
+        game.line("tick");
+        game.line("scroll 427 240 -20");
+        click(game, "V");
+        game.line("key escape");
+        assertInstanceOf(RpgDashboardScreen.class, game.client().client().field_1755);
+        assertEquals("V", SpellKeybinds.keyLabel(Spell.DASH));
+
+        click(game, "V");
+        game.line("key h");
+        assertEquals("H", SpellKeybinds.keyLabel(Spell.DASH));
+        assertEquals("Unbound", SpellKeybinds.keyLabel(Spell.HEAL));
+        click(game, "H");
+        game.line("key g");
+        assertTrue(frame(game).contains("Also bound to Grace Map"), game.client().text().toString());
+        click(game, "G");
+        game.line("key delete");
+        assertEquals("Unbound", SpellKeybinds.keyLabel(Spell.DASH));
+
+        SpellKeybinds.bind(Spell.DASH, InputCompat.key(GLFW.GLFW_KEY_V, 0));
+        SpellKeybinds.bind(Spell.HEAL, InputCompat.key(GLFW.GLFW_KEY_H, 0));
         game.stop();
     }
 }

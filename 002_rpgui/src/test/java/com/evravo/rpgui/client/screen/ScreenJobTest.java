@@ -70,4 +70,25 @@ class ScreenJobTest {
         assertNull(game.client().client().field_1755);
         game.stop();
     }
+
+    @Test
+    void aFirstClickOnAnotherNodeMovesTheSelectionAndSwitchingTabsClearsIt(@TempDir Path world) {
+        Game game = Game.start(world, null);
+        game.join("Tester");
+        game.line("tick");
+        game.line("key k");
+        game.line("tick");
+        game.line("shot");
+        // First tiers of Might's first and second branches (columns 138 pixels apart), then the Warding tab.
+        game.line("click 211 110");
+        game.line("click 349 110");
+        assertTrue(game.lastReceived(SkillTreeSyncPayload.class).unlocked().isEmpty());
+        game.line("click 74 87");
+        game.line("click 74 61");
+        game.line("click 349 110");
+        assertTrue(game.lastReceived(SkillTreeSyncPayload.class).unlocked().isEmpty());
+        game.line("click 349 110");
+        assertEquals(1, game.lastReceived(SkillTreeSyncPayload.class).unlocked().size());
+        game.stop();
+    }
 }
