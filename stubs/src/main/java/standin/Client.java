@@ -36,6 +36,11 @@ import net.minecraft.class_638;
 import net.minecraft.class_746;
 
 public class Client {
+    static {
+        // Frames are drawn with Java2D on an image: no window, no display.
+        System.setProperty("java.awt.headless", "true");
+    }
+
     /** The colour a frame shows where the world would be drawn. */
     public static final int WORLD = 0xFF5A7A9A;
 
