@@ -4,10 +4,8 @@ package net.minecraft;
 public class class_315 {
     public class_304[] field_1839 = new class_304[0];
     public boolean field_1842;
-    /** How often the options were written. */
-    public int writes;
 
+    /** Writes the options file; the stand-in keeps its options in memory only. */
     public void method_1640() {
-        writes++;
     }
 }
