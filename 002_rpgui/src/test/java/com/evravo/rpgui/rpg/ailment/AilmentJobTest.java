@@ -79,7 +79,7 @@ class AilmentJobTest {
         game.line("hurt 10 " + spawnZombie("elite", "venomous", "berserker"));
         assertEquals(List.of("[chat] Buildup: {bleed=15, rot=12}"), status(), "Venomous builds rot at 80%");
         game.line("tick 11");
-        game.line("hurt 10 " + spawnZombie("normal"));
+        game.line("hurt 2 " + spawnZombie("normal"));
         assertEquals(List.of("[chat] Buildup: {bleed=15, rot=12}"), status(), "a mob without affixes builds nothing");
         game.line("/eldenreachailment clear Tester");
         game.line("/eldenreachailment apply Tester bleed 95");
