@@ -8,10 +8,12 @@ import com.evravo.rpgui.world.grace.GraceSite;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.class_11908;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 import net.minecraft.class_746;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The map of discovered graces. Each grace is a button; clicking one asks the server to travel
@@ -44,7 +46,7 @@ public class GraceMapScreen extends class_437 {
         int x = (field_22789 - LIST_W) / 2;
         for (GraceSite site : ClientGraceData.sites()) {
             // The grace being rested at is marked; travelling to it is still the server's call.
-            String where = site == current ? "You are resting here" : where(site);
+            String where = site == current ? where(site) + " · resting here" : where(site);
             RpgButtonWidget button = new RpgButtonWidget(x, LIST_TOP, LIST_W, ENTRY_H, class_2561.method_43470(site.name()), where, () -> {
                 Net.sendToServer(FastTravelPayload.ID, new FastTravelPayload(site.id()));
                 method_25419();
@@ -70,7 +72,7 @@ public class GraceMapScreen extends class_437 {
         RpgScreenWidgets.drawScreenBackdrop(context, field_22789, field_22790, BACKDROP_TOP, BACKDROP_BOTTOM);
         context.method_25300(field_22793, "Sites of Grace", field_22789 / 2, 20, GOLD);
         if (!ClientGraceData.hasData()) {
-            context.method_25300(field_22793, "No grace has been found yet", field_22789 / 2, field_22790 / 2 - 4, CREAM);
+            context.method_25300(field_22793, "Graces are unavailable on this server", field_22789 / 2, field_22790 / 2 - 4, CREAM);
         } else if (entries.isEmpty()) {
             context.method_25300(field_22793, "Rest at a lit campfire to find a grace", field_22789 / 2, field_22790 / 2 - 4, CREAM);
         }
@@ -91,5 +93,15 @@ public class GraceMapScreen extends class_437 {
     public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
         scrollOffset -= (int) (verticalAmount * SCROLL_STEP);
         return true;
+    }
+
+    @Override
+    public boolean method_25404(class_11908 input) {
+        // G, the key that opens the map, closes it too.
+        if (input.comp_4795() == GLFW.GLFW_KEY_G) {
+            method_25419();
+            return true;
+        }
+        return super.method_25404(input);
     }
 }

@@ -9,9 +9,11 @@ import com.evravo.rpgui.rpg.shop.ShopOffer;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.class_11908;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The merchant's offers for the day, each a button that asks the server to buy it. The server
@@ -102,5 +104,15 @@ public class MerchantScreen extends class_437 {
     public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
         scrollOffset -= (int) (verticalAmount * SCROLL_STEP);
         return true;
+    }
+
+    @Override
+    public boolean method_25404(class_11908 input) {
+        // M, the key that opens the shop at a grace, closes it too.
+        if (input.comp_4795() == GLFW.GLFW_KEY_M) {
+            method_25419();
+            return true;
+        }
+        return super.method_25404(input);
     }
 }
