@@ -76,16 +76,7 @@ public class GraceMapScreen extends class_437 {
         } else if (entries.isEmpty()) {
             context.method_25300(field_22793, "Rest at a lit campfire to find a grace", field_22789 / 2, field_22790 / 2 - 4, CREAM);
         }
-        int listH = field_22790 - LIST_TOP - LIST_BOTTOM_MARGIN;
-        int contentH = entries.size() * (ENTRY_H + ENTRY_GAP);
-        scrollOffset = Math.max(0, Math.min(scrollOffset, Math.max(0, contentH - listH)));
-        int y = LIST_TOP - scrollOffset;
-        for (RpgButtonWidget button : entries) {
-            button.method_46419(y);
-            // Only entries wholly inside the list are shown and clickable.
-            button.field_22764 = y >= LIST_TOP && y + ENTRY_H <= LIST_TOP + listH;
-            y += ENTRY_H + ENTRY_GAP;
-        }
+        scrollOffset = RpgScreenWidgets.layoutList(entries, LIST_TOP, field_22790 - LIST_TOP - LIST_BOTTOM_MARGIN, ENTRY_GAP, scrollOffset);
         super.method_25394(context, mouseX, mouseY, deltaTicks);
     }
 

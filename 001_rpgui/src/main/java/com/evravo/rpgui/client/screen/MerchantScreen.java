@@ -87,16 +87,7 @@ public class MerchantScreen extends class_437 {
             context.method_25300(field_22793, "Day " + ClientShopData.day() + " · " + ClientRpgData.counter("runes")
                     + " runes · Lv " + ClientRpgData.level(), field_22789 / 2, 34, CREAM);
         }
-        int listH = field_22790 - LIST_TOP - LIST_BOTTOM_MARGIN;
-        int contentH = entries.size() * (ENTRY_H + ENTRY_GAP);
-        scrollOffset = Math.max(0, Math.min(scrollOffset, Math.max(0, contentH - listH)));
-        int y = LIST_TOP - scrollOffset;
-        for (RpgButtonWidget button : entries) {
-            button.method_46419(y);
-            // Only entries wholly inside the list are shown and clickable.
-            button.field_22764 = y >= LIST_TOP && y + ENTRY_H <= LIST_TOP + listH;
-            y += ENTRY_H + ENTRY_GAP;
-        }
+        scrollOffset = RpgScreenWidgets.layoutList(entries, LIST_TOP, field_22790 - LIST_TOP - LIST_BOTTOM_MARGIN, ENTRY_GAP, scrollOffset);
         super.method_25394(context, mouseX, mouseY, deltaTicks);
     }
 

@@ -6,6 +6,7 @@ import net.minecraft.class_10799;
 import net.minecraft.class_1735;
 import net.minecraft.class_2960;
 import net.minecraft.class_332;
+import net.minecraft.class_339;
 
 /**
  * The shared chrome the RPGUI screens are drawn from — the nine-slice stone panel, the slot
@@ -168,6 +169,26 @@ public final class RpgScreenWidgets {
                     18, 18,
                     18, 18);
         }
+    }
+
+    // -- lists ------------------------------------------------------------------------------
+
+    /**
+     * Stacks the entries down a list from {@code top}, {@code gap} apart, scrolled by
+     * {@code scroll}; only entries wholly inside the list's {@code height} are shown and
+     * clickable. Returns the scroll clamped to the list's content.
+     */
+    public static int layoutList(List<? extends class_339> entries, int top, int height, int gap, int scroll) {
+        int contentH = 0;
+        for (class_339 entry : entries) contentH += entry.method_25364() + gap;
+        int clamped = Math.max(0, Math.min(scroll, Math.max(0, contentH - height)));
+        int y = top - clamped;
+        for (class_339 entry : entries) {
+            entry.method_46419(y);
+            entry.field_22764 = y >= top && y + entry.method_25364() <= top + height;
+            y += entry.method_25364() + gap;
+        }
+        return clamped;
     }
 
     // -- internals -------------------------------------------------------------------------
