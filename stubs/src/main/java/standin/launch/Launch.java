@@ -54,19 +54,23 @@ public final class Launch {
         return loader;
     }
 
-    /** Calls a public static method of a class loaded in the game's class loader. */
+    /** Calls a public static method of a class loaded in the game's class loader, which is the thread's context class loader meanwhile. */
     public static Object call(String className, String method, Class<?>[] types, Object... args) {
+        Thread thread = Thread.currentThread();
+        ClassLoader context = thread.getContextClassLoader();
         try {
+            thread.setContextClassLoader(gameLoader());
             Class<?> type = Class.forName(className, true, gameLoader());
             return type.getMethod(method, types).invoke(null, args);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Could not call " + className + "." + method, e.getCause() != null ? e.getCause() : e);
+        } finally {
+            thread.setContextClassLoader(context);
         }
     }
 
     /** Starts the stand-in game's console inside the game's class loader. */
     public static void main(String[] args) {
-        Thread.currentThread().setContextClassLoader(gameLoader());
         call("standin.Game", "main", new Class<?>[] {String[].class}, (Object) args);
     }
 }
