@@ -1,7 +1,9 @@
 // The stand-in game's client (part of the host, standing in for the Minecraft client): while the
 // player is connected it keeps a client world and player that copy the server's each tick, fires
-// the client's connection and tick events, passes keys, clicks and scrolls to the key bindings or
-// the open screen, and draws frames (the HUD layers, then the open screen) on an image.
+// the client's connection and tick events, takes the server's boss bars and item pickups, opens the
+// death screen when the player dies, passes keys, clicks and scrolls to the key bindings or the open
+// screen (Escape opens the pause menu, E the inventory), and draws frames (the camera follows the
+// player; the HUD layers, then the open screen) on an image.
 package standin;
 
 import java.awt.image.BufferedImage;
@@ -10,6 +12,7 @@ import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
@@ -23,6 +26,11 @@ import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.minecraft.class_1074;
 import net.minecraft.class_11908;
 import net.minecraft.class_11909;
+import net.minecraft.class_1259;
+import net.minecraft.class_1297;
+import net.minecraft.class_1542;
+import net.minecraft.class_2561;
+import net.minecraft.class_2775;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
@@ -30,7 +38,10 @@ import net.minecraft.class_332;
 import net.minecraft.class_339;
 import net.minecraft.class_3675;
 import net.minecraft.class_364;
+import net.minecraft.class_418;
+import net.minecraft.class_433;
 import net.minecraft.class_437;
+import net.minecraft.class_490;
 import net.minecraft.class_634;
 import net.minecraft.class_638;
 import net.minecraft.class_746;
@@ -48,21 +59,25 @@ public class Client {
     private final Consumer<String> out;
     private class_634 handler;
     private class_3222 source;
+    private boolean deathShown;
     private BufferedImage image;
     private List<String> text = List.of();
     private int mouseX = -1;
     private int mouseY = -1;
 
-    Client(Consumer<String> out) {
+    /** host plays the lines the client asks of the game ("respawn", "leave"). */
+    Client(Consumer<String> out, Consumer<String> host) {
         this.out = out;
+        client.host = host;
     }
 
     public class_310 client() {
         return client;
     }
 
-    /** Connects to the server's player: a client world and player copy it, then the join event fires. */
+    /** Connects to the server's player: the open screen closes, a client world and player copy it, then the join event fires. */
     void join(class_3222 player) {
+        client.method_1507(null);
         handler = new class_634();
         client.field_1687 = new class_638(player.method_73183() instanceof net.minecraft.class_3218 world ? world.method_8412() : 0L);
         follow(player);
@@ -77,6 +92,8 @@ public class Client {
         source = player;
         client.field_1724 = new class_746(client.field_1687, player.getNameString());
         mirror();
+        deathShown = false;
+        if (client.field_1755 instanceof class_418) client.method_1507(null);
     }
 
     private void mirror() {
@@ -87,6 +104,10 @@ public class Client {
     /** One client tick: the copy of the server's state, then the end-of-tick event. */
     void tick() {
         if (source != null) mirror();
+        if (source != null && !source.method_5805() && !deathShown) {
+            deathShown = true;
+            client.method_1507(new class_418(class_2561.method_43470(source.getNameString() + " died"), source.field_7495));
+        }
         for (ClientTickEvents.EndTick listener : ClientTickEvents.END_CLIENT_TICK.listeners()) listener.onEndTick(client);
     }
 
@@ -97,9 +118,20 @@ public class Client {
             listener.onPlayDisconnect(handler, client);
         }
         client.method_1507(null);
+        client.field_1705.method_1740().method_1801();
         client.field_1724 = null;
         client.field_1687 = null;
         source = null;
+    }
+
+    /** A boss bar the server added or changed for the player, or removed (bar null). */
+    void bossBar(UUID id, class_1259 bar) {
+        if (source != null) client.field_1705.method_1740().update(id, bar);
+    }
+
+    /** An item was picked up, by the player or another: the connection gets the pickup packet, as the game's does. */
+    void pickup(class_1542 item, class_1297 collector, int count) {
+        if (source != null) handler.method_11150(new class_2775(item.method_5628(), collector.method_5628(), count));
     }
 
     void stop() {
@@ -113,6 +145,7 @@ public class Client {
         class_332 context = new class_332(image);
         client.field_1772.clearDrawn();
         context.method_25294(0, 0, image.getWidth(), image.getHeight(), client.field_1687 != null ? WORLD : 0xFF000000);
+        if (client.field_1724 != null) client.field_1773.method_19418().method_19321(client.field_1687, client.field_1724, false, false, 1f);
         if (client.field_1687 != null) {
             for (HudElement element : HudElementRegistry.elements().values()) element.render(context, ignoreFreeze -> 1f);
         }
@@ -196,10 +229,14 @@ public class Client {
         return screen != null;
     }
 
-    /** A key pressed: the open screen gets it, else every key binding bound to it counts a press. */
+    /** A key pressed: the open screen gets it, else Escape pauses and E opens the inventory in a world, else every key binding bound to it counts a press. */
     private void press(class_3675.class_306 key) {
         if (client.field_1755 != null) {
             client.field_1755.method_25404(new class_11908(key.getCode(), 0, 0));
+        } else if (client.field_1724 != null && key.getCode() == 256) {
+            client.method_1507(new class_433());
+        } else if (client.field_1724 != null && key.getCode() == 69) {
+            client.method_1507(new class_490(client.field_1724));
         } else {
             class_304.onKeyPressed(key);
         }

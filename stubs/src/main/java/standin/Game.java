@@ -93,7 +93,7 @@ public class Game {
     /** Payloads the client side received, decoded from their bytes, in order. */
     protected final List<class_8710> received = new ArrayList<>();
     protected PrintStream echo;
-    protected final Client client = new Client(this::print);
+    protected final Client client = new Client(this::print, this::line);
     protected class_3222 player;
     private int permissionLevel = 4;
 
@@ -103,7 +103,10 @@ public class Game {
         loadMods();
         this.server = new MinecraftServer(worldFolder, 12345L);
         server.start();
-        server.setPickupListener((item, who) -> print("[pickup] " + item.method_6983().method_7909()));
+        server.setPickupListener((item, who, count) -> {
+            print("[pickup] " + item.method_6983().method_7909());
+            client.pickup(item, who, count);
+        });
     }
 
     /** Runs every mod's entrypoints, once for the life of the game. */
@@ -192,7 +195,9 @@ public class Game {
 
     private void connect(class_3222 who) {
         who.setMessageSink((p, message) -> print((message.overlay() ? "[bar] " : "[chat] ") + message.text()));
-        new class_3244(who, this::toClient);
+        new class_3244(who, this::toClient, (id, bar) -> {
+            if (who == player) client.bossBar(id, bar);
+        });
         ClientPlayNetworking.connect((channel, bytes) -> ServerPlayNetworking.receive(player, channel, bytes));
     }
 
@@ -457,7 +462,7 @@ public class Game {
     public void console(InputStream input) throws IOException {
         BufferedReader in = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8));
         String line;
-        while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
+        while (!client.client().isStopping() && (line = in.readLine()) != null && !line.trim().equals("quit")) {
             line(line);
         }
         stop();

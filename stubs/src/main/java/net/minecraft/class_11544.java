@@ -1,14 +1,14 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.screen.world.? (not served): a plain replacement with only the members the mod calls.
+// Stand-in for Minecraft's chunk load map (not served): the loading chunks around the player.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.*;
-
 public class class_11544 {
-    public int method_72276() {
-        return 0;
+    private final int radius;
+
+    public class_11544(int radius) {
+        this.radius = radius;
     }
-    public class_11544() {
+
+    public int method_72276() {
+        return radius;
     }
 }

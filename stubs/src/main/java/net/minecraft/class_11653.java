@@ -1,15 +1,10 @@
-// Stand-in for Minecraft's net.minecraft.server.world.ChunkLoadProgress (not served): a plain replacement with only the members the mod calls.
+// Stand-in for Minecraft's ChunkLoadProgress (not served): how the world's chunks load.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.*;
-
 public interface class_11653 {
-    default class_11544 method_72904() {
-        return null;
-    }
-    default boolean method_72906() {
-        return false;
-    }
+    /** The map of the loading chunks, or null. */
+    class_11544 method_72904();
+
+    /** Whether the loading screen shows a progress bar. */
+    boolean method_72906();
 }

@@ -1,23 +1,18 @@
-// Stand-in for Minecraft's net.minecraft.client.font.DrawnTextConsumer (not served): a plain replacement with only the members the mod calls.
+// Stand-in for Minecraft's DrawnTextConsumer (not served): draws text at a point, aligned, under a
+// transformation (here only a scale) that can be read and set.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.*;
-
 public interface class_12225 {
-    default class_12225.class_12227 method_75760() {
-        return null;
-    }
-    default void method_75764(class_12225.class_12227 a0) {
-    }
-    default void method_75768(class_11735 a0, int a1, int a2, class_2561 a3) {
-    }
-    public class class_12227 {
-        public class_12225.class_12227 method_75778(float a0) {
-            return null;
-        }
-        public class_12227() {
+    class_12225.class_12227 method_75760();
+
+    void method_75764(class_12225.class_12227 transformation);
+
+    void method_75768(class_11735 alignment, int x, int y, class_2561 text);
+
+    /** A transformation: a scale. */
+    public record class_12227(float scale) {
+        public class_12225.class_12227 method_75778(float factor) {
+            return new class_12227(scale * factor);
         }
     }
 }

@@ -1,7 +1,10 @@
-// Stand-in for Minecraft's BossBar (not served): a name, a fill, a colour and a style.
+// Stand-in for Minecraft's BossBar (not served): an id, a name, a fill, a colour and a style.
 package net.minecraft;
 
+import java.util.UUID;
+
 public abstract class class_1259 {
+    private final UUID uuid = UUID.randomUUID();
     private class_2561 name;
     private float percent = 1.0f;
     private final class_1260 color;
@@ -17,6 +20,10 @@ public abstract class class_1259 {
     public class_1259 method_5406(boolean darkenSky) {
         this.darkenSky = darkenSky;
         return this;
+    }
+
+    public UUID uuid() {
+        return uuid;
     }
 
     public void method_5408(float percent) {

@@ -16,7 +16,7 @@ public abstract class class_1297 implements class_1275, class_5568 {
     public double field_6017;
     public boolean field_64356;
 
-    private final int id = NEXT_ID.getAndIncrement();
+    private int id = NEXT_ID.getAndIncrement();
     private UUID uuid = UUID.randomUUID();
     protected class_1299<?> type;
     protected class_1937 world;
@@ -336,6 +336,10 @@ public abstract class class_1297 implements class_1275, class_5568 {
     @Override
     public int method_5628() {
         return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     @Override

@@ -1,4 +1,6 @@
 // Stand-in for Minecraft's ItemEntity (not served): a dropped stack that players walk over to pick up.
+// Once all of it is taken the entity is gone, but it still holds what it held, as the clients' copies
+// of it do when the pickup reaches them.
 package net.minecraft;
 
 public class class_1542 extends class_1297 {
@@ -27,11 +29,14 @@ public class class_1542 extends class_1297 {
             if (player.method_5805() && player.method_5858(this) <= 2.25) {
                 int before = stack.method_7947();
                 player.method_31548().insert(stack);
-                if (stack.method_7947() < before) server.onItemPickedUp(this, player, before - stack.method_7947());
+                int taken = before - stack.method_7947();
+                if (taken == 0) continue;
                 if (stack.method_7960()) {
                     discard();
-                    return;
+                    stack.setCount(before);
                 }
+                server.onItemPickedUp(this, player, taken);
+                if (method_31481()) return;
             }
         }
     }

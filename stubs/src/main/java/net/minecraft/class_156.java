@@ -1,14 +1,9 @@
-// Stand-in for Minecraft's net.minecraft.util.Util (not served): a plain replacement with only the members the mod calls.
+// Stand-in for Minecraft's Util (not served).
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.*;
-
 public class class_156 {
+    /** A clock in milliseconds for measuring time. */
     public static long method_658() {
-        return 0;
-    }
-    public class_156() {
+        return System.nanoTime() / 1_000_000L;
     }
 }

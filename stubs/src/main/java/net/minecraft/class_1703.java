@@ -1,12 +1,6 @@
-// Stand-in for Minecraft's net.minecraft.screen.ScreenHandler (not served): a plain replacement with only the members the mod calls.
+// Stand-in for Minecraft's ScreenHandler (not served): a container's slots.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.*;
-
 public abstract class class_1703 {
-    public class_2371 field_7761;
-    public class_1703() {
-    }
+    public final class_2371<class_1735> field_7761 = new class_2371<>();
 }

@@ -1,13 +1,12 @@
-// Stand-in for Minecraft's net.minecraft.screen.slot.Slot (not served): a plain replacement with only the members the mod calls.
+// Stand-in for Minecraft's Slot (not served): where a slot sits in its screen.
 package net.minecraft;
-
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.*;
 
 public class class_1735 {
     public int field_7872;
     public int field_7873;
-    public class_1735() {
+
+    public class_1735(int x, int y) {
+        this.field_7872 = x;
+        this.field_7873 = y;
     }
 }

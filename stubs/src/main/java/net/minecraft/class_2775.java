@@ -1,20 +1,27 @@
-// Stand-in for Minecraft's net.minecraft.network.packet.s2c.play.ItemPickupAnimationS2CPacket (not served): a plain replacement with only the members the mod calls.
+// Stand-in for Minecraft's ItemPickupAnimationS2CPacket (not served): an item entity was picked up by
+// an entity (ids), so many items.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.*;
-
 public class class_2775 {
+    private final int entityId;
+    private final int collectorId;
+    private final int amount;
+
+    public class_2775(int entityId, int collectorId, int amount) {
+        this.entityId = entityId;
+        this.collectorId = collectorId;
+        this.amount = amount;
+    }
+
     public int method_11912() {
-        return 0;
+        return collectorId;
     }
+
     public int method_11913() {
-        return 0;
+        return amount;
     }
+
     public int method_11915() {
-        return 0;
-    }
-    public class_2775() {
+        return entityId;
     }
 }

@@ -1,21 +1,19 @@
-// Stand-in for Minecraft's net.minecraft.world.level.storage.LevelStorage (not served): a plain replacement with only the members the mod calls.
+// Stand-in for Minecraft's LevelStorage (not served): the client's saved worlds, of which the
+// stand-in client lists none (its world belongs to the stand-in game).
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.*;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 public class class_32 {
     public class_32.class_7410 method_235() {
-        return null;
+        return new class_7410();
     }
-    public CompletableFuture<List<class_34>> method_43417(class_32.class_7410 a0) {
-        return null;
+
+    public CompletableFuture<List<class_34>> method_43417(class_32.class_7410 levels) {
+        return CompletableFuture.completedFuture(List.of());
     }
-    public class_32() {
-    }
+
     public static class class_7410 {
-        public class_7410() {
-        }
     }
 }

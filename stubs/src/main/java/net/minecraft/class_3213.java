@@ -1,4 +1,6 @@
-// Stand-in for Minecraft's ServerBossBar (not served): a boss bar and the players who see it.
+// Stand-in for Minecraft's ServerBossBar (not served): a boss bar and the players who see it. As
+// the game's boss-bar packets do, each player's client is told when the bar is added for it, changes
+// (name, fill) and is removed.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -14,11 +16,14 @@ public class class_3213 extends class_1259 {
     }
 
     public void method_14088(class_3222 player) {
-        if (!players.contains(player)) players.add(player);
+        if (!players.contains(player)) {
+            players.add(player);
+            send(player, this);
+        }
     }
 
     public void method_14089(class_3222 player) {
-        players.remove(player);
+        if (players.remove(player)) send(player, null);
     }
 
     public Collection<class_3222> method_14092() {
@@ -26,6 +31,22 @@ public class class_3213 extends class_1259 {
     }
 
     public void method_14094() {
-        players.clear();
+        for (class_3222 player : List.copyOf(players)) method_14089(player);
+    }
+
+    @Override
+    public void method_5408(float percent) {
+        super.method_5408(percent);
+        for (class_3222 player : players) send(player, this);
+    }
+
+    @Override
+    public void method_5413(class_2561 name) {
+        super.method_5413(name);
+        for (class_3222 player : players) send(player, this);
+    }
+
+    private void send(class_3222 player, class_1259 bar) {
+        if (player.networkHandler != null) player.networkHandler.sendBossBar(uuid(), bar);
     }
 }

@@ -137,8 +137,31 @@ public class class_332 {
         for (int i = 0; i < lines.size(); i++) method_51439(renderer, lines.get(i), left, top + i * 10, 0xFFFFFFFF, true);
     }
 
+    /** A text drawer on this context: text centred on x, in the text's colour (white without one), scaled by its transformation. */
     public class_12225 method_75785(class_332.class_12228 hoverType) {
-        return null;
+        class_327 renderer = class_310.method_1551().field_1772;
+        return new class_12225() {
+            private class_12225.class_12227 transformation = new class_12225.class_12227(1f);
+
+            @Override
+            public class_12225.class_12227 method_75760() {
+                return transformation;
+            }
+
+            @Override
+            public void method_75764(class_12225.class_12227 transformation) {
+                this.transformation = transformation;
+            }
+
+            @Override
+            public void method_75768(class_11735 alignment, int x, int y, class_2561 text) {
+                Integer rgb = text instanceof class_5250 mutable ? mutable.getColor() : null;
+                matrices.pushMatrix();
+                matrices.scale(transformation.scale());
+                method_27534(renderer, text, x, y, rgb == null ? 0xFFFFFFFF : 0xFF000000 | rgb);
+                matrices.popMatrix();
+            }
+        };
     }
 
     // Items

@@ -1,15 +1,25 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.screen.option.OptionsScreen (not served): a plain replacement with only the members the mod calls.
+// Stand-in for Minecraft's OptionsScreen (not served): its title, Video Settings... (the video
+// options screen) and Done (back to the screen it was opened from).
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.*;
-
 public class class_429 extends class_437 {
-    public class_429(class_437 a0, class_315 a1) {
-        super(class_2561.method_43473());
+    private final class_437 parent;
+
+    public class_429(class_437 parent, class_315 options) {
+        super(class_2561.method_43470("Options"));
+        this.parent = parent;
     }
-    public class_429() {
-        super(class_2561.method_43473());
+
+    @Override
+    protected void method_25426() {
+        method_37063(new class_7842(field_22789 / 2 - 100, 15, 200, 9, field_22785));
+        method_37063(new class_4185(field_22789 / 2 - 155, field_22790 / 6 + 48, 150, 20, class_2561.method_43470("Video Settings..."),
+                button -> field_22787.method_1507(new class_446(this))));
+        method_37063(new class_4185(field_22789 / 2 - 100, field_22790 - 27, 200, 20, class_2561.method_43470("Done"), button -> method_25419()));
+    }
+
+    @Override
+    public void method_25419() {
+        field_22787.method_1507(parent);
     }
 }

@@ -1,15 +1,17 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.screen.multiplayer.MultiplayerScreen (not served): a plain replacement with only the members the mod calls.
+// Stand-in for Minecraft's MultiplayerScreen (not served): the server list, here only its title; closing it goes back to
+// the screen it was opened from.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.*;
-
 public class class_500 extends class_437 {
-    public class_500(class_437 a0) {
-        super(class_2561.method_43473());
+    private final class_437 parent;
+
+    public class_500(class_437 parent) {
+        super(class_2561.method_43470("Play Multiplayer"));
+        this.parent = parent;
     }
-    public class_500() {
-        super(class_2561.method_43473());
+
+    @Override
+    public void method_25419() {
+        field_22787.method_1507(parent);
     }
 }

@@ -1,14 +1,21 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.screen.world.CreateWorldScreen (not served): a plain replacement with only the members the mod calls.
+// Stand-in for Minecraft's CreateWorldScreen (not served): here only its title; closing it runs what
+// its opener asked for.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.*;
-
 public class class_525 extends class_437 {
-    public static void method_31130(class_310 a0, Runnable a1) {
+    private final Runnable onClosed;
+
+    private class_525(Runnable onClosed) {
+        super(class_2561.method_43470("Create New World"));
+        this.onClosed = onClosed;
     }
-    public class_525() {
-        super(class_2561.method_43473());
+
+    public static void method_31130(class_310 client, Runnable onClosed) {
+        client.method_1507(new class_525(onClosed));
+    }
+
+    @Override
+    public void method_25419() {
+        onClosed.run();
     }
 }

@@ -1,15 +1,17 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.screen.world.SelectWorldScreen (not served): a plain replacement with only the members the mod calls.
+// Stand-in for Minecraft's SelectWorldScreen (not served): the world list, here only its title; closing it goes back to
+// the screen it was opened from.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.*;
-
 public class class_526 extends class_437 {
-    public class_526(class_437 a0) {
-        super(class_2561.method_43473());
+    private final class_437 parent;
+
+    public class_526(class_437 parent) {
+        super(class_2561.method_43470("Select World"));
+        this.parent = parent;
     }
-    public class_526() {
-        super(class_2561.method_43473());
+
+    @Override
+    public void method_25419() {
+        field_22787.method_1507(parent);
     }
 }

@@ -1,13 +1,8 @@
-// Stand-in for Minecraft's net.minecraft.client.network.ClientPlayNetworkHandler (not served): a plain replacement with only the members the mod calls.
+// Stand-in for Minecraft's ClientPlayNetworkHandler (not served): the client's connection.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.*;
-
 public class class_634 {
-    public void method_11150(class_2775 a0) {
-    }
-    public class_634() {
+    /** An item pickup: the game animates the item flying to its collector; the stand-in draws no world. */
+    public void method_11150(class_2775 packet) {
     }
 }

@@ -21,12 +21,13 @@ public class class_746 extends class_742 {
         return shown;
     }
 
-    /** Copies what the server's player is: place, look, health, attributes, effects, equipment, food, experience, inventory. */
+    /** Copies what the server's player is: its id, place (its velocity is how far that moved it), look, health, attributes, effects, equipment, food, experience, inventory. */
     public void mirror(class_1657 from) {
+        setId(from.method_5628());
+        method_18799(from.method_73189().method_1020(method_73189()));
         setPos(from.method_23317(), from.method_23318(), from.method_23321());
         setRotation(from.method_36454(), from.method_36455());
         method_5728(from.method_5624());
-        method_18799(from.method_18798());
         copyLivingState(from);
         method_7344().method_7580(from.method_7344().method_7586());
         field_7520 = from.field_7520;

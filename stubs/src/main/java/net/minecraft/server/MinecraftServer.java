@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.Executor;
-import java.util.function.BiConsumer;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -33,7 +32,7 @@ public class MinecraftServer implements Executor {
     private final class_5455.class_6890 registryManager;
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private class_2170 commandManager;
-    private BiConsumer<class_1542, class_3222> pickupListener = (item, player) -> { };
+    private PickupListener pickupListener = (item, player, count) -> { };
     private int ticks;
 
     public MinecraftServer(Path worldFolder, long seed) {
@@ -102,11 +101,16 @@ public class MinecraftServer implements Executor {
         return commandManager;
     }
 
-    public void setPickupListener(BiConsumer<class_1542, class_3222> listener) {
+    public void setPickupListener(PickupListener listener) {
         this.pickupListener = listener;
     }
 
     public void onItemPickedUp(class_1542 item, class_3222 player, int count) {
-        pickupListener.accept(item, player);
+        pickupListener.onPickup(item, player, count);
+    }
+
+    /** Told when a player picks up count items of an item entity. */
+    public interface PickupListener {
+        void onPickup(class_1542 item, class_3222 player, int count);
     }
 }

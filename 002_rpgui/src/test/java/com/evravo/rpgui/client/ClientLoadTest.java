@@ -34,7 +34,7 @@ class ClientLoadTest {
     @Test
     void clientEntrypointLoadsAndDisconnectClearsEveryStore(@TempDir Path world) {
         Game game = Game.start(world, null);
-        assertEquals(List.of("minecraft:chat", "evravo:rpg_hud", "evravo:minimap", "evravo:quest_tracker",
+        assertEquals(List.of("minecraft:boss_bar", "minecraft:chat", "evravo:rpg_hud", "evravo:minimap", "evravo:quest_tracker",
                         "evravo:discovery_toast", "evravo:alert_feed", "evravo:requirement_popup", "evravo:spell_bar",
                         "evravo:ailment_meters"),
                 HudElementRegistry.elements().keySet().stream().map(String::valueOf).toList());

@@ -1,11 +1,13 @@
 // Stand-in for Fabric API's HudElementRegistry (not served): the HUD's layers by id, drawn in order;
-// the vanilla elements come first and draw nothing here but their id.
+// the vanilla elements come first and draw nothing here but their id, except the boss bars (the
+// client's boss-bar HUD).
 package net.fabricmc.fabric.api.client.rendering.v1.hud;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.class_2960;
+import net.minecraft.class_310;
 
 public final class HudElementRegistry {
     private static final Map<class_2960, HudElement> ELEMENTS = new LinkedHashMap<>();
@@ -14,9 +16,10 @@ public final class HudElementRegistry {
         for (class_2960 id : new class_2960[] {VanillaHudElements.HOTBAR, VanillaHudElements.ARMOR_BAR,
                 VanillaHudElements.HEALTH_BAR, VanillaHudElements.FOOD_BAR, VanillaHudElements.AIR_BAR,
                 VanillaHudElements.MOUNT_HEALTH, VanillaHudElements.INFO_BAR, VanillaHudElements.EXPERIENCE_LEVEL,
-                VanillaHudElements.OVERLAY_MESSAGE, VanillaHudElements.CHAT}) {
+                VanillaHudElements.BOSS_BAR, VanillaHudElements.OVERLAY_MESSAGE, VanillaHudElements.CHAT}) {
             ELEMENTS.put(id, (context, tickCounter) -> { });
         }
+        ELEMENTS.put(VanillaHudElements.BOSS_BAR, (context, tickCounter) -> class_310.method_1551().field_1705.method_1740().method_1796(context));
     }
 
     private HudElementRegistry() {

@@ -12,6 +12,7 @@ public final class VanillaHudElements {
     public static final class_2960 MOUNT_HEALTH = id("mount_health");
     public static final class_2960 INFO_BAR = id("info_bar");
     public static final class_2960 EXPERIENCE_LEVEL = id("experience_level");
+    public static final class_2960 BOSS_BAR = id("boss_bar");
     public static final class_2960 OVERLAY_MESSAGE = id("overlay_message");
     public static final class_2960 CHAT = id("chat");
 
