@@ -161,6 +161,7 @@ public final class MobLevelSystem {
         MobLevelState.MobData previous = state.get(mob.method_5667());
         MobLevelState.MobData generated = createData(world, mob, calculateLevel(world, mob), null, previous);
         state.put(mob.method_5667(), generated);
+        loadedMobs.put(mob.method_5667(), mob);
         applyProfile(mob, generated);
         return Optional.of(fromData(generated));
     }

@@ -118,7 +118,8 @@ class MobLevelJobTest {
         assertTrue(game.line("/eldenreachmob inspect @n").contains("[chat] This mob is not eligible or has no profile."));
         assertTrue(game.line("/eldenreachmob unlevel @n").contains("[chat] Mob had no level profile."));
         assertTrue(game.line("/eldenreachmob reroll @n").get(0).startsWith("[chat] Rerolled [Lv. "));
-        assertTrue(game.line("/eldenreachmob debug").get(0).startsWith("[chat] EvraVo mobs: 1 profiled within 32 blocks ("));
+        assertTrue(game.line("/eldenreachmob debug").get(0).matches(
+                "\\[chat] EvraVo mobs: 1 profiled within 32 blocks \\(\\d elite\\+\\), 1 loaded globally, 1 saved profiles\\."));
         game.line("op 0");
         assertTrue(game.line("/eldenreachmob debug").get(0).startsWith("[chat] Unknown or incomplete command"));
     }
