@@ -49,7 +49,12 @@ public final class class_1799 implements class_9473 {
         this.damage = damage;
     }
 
+    /** The item's translated name; a block item's is its block's, as in the game. */
     public class_2561 method_7964() {
+        if (method_7909() instanceof class_1747 blockItem) {
+            class_2960 id = class_7923.field_41175.method_10221(blockItem.getBlock());
+            return class_2561.method_43471("block." + id.method_12836() + "." + id.method_12832());
+        }
         class_2960 id = class_7923.field_41178.method_10221(method_7909());
         return class_2561.method_43471(id == null ? "item.unknown" : "item." + id.method_12836() + "." + id.method_12832());
     }

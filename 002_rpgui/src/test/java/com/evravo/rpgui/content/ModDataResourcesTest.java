@@ -1,22 +1,35 @@
 package com.evravo.rpgui.content;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_2248;
+import net.minecraft.class_2561;
+import net.minecraft.class_2960;
+import net.minecraft.class_7923;
+
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.Game;
 
 /**
  * Checks that every data id the common code names is present in the mod's resources, read from the
  * classpath the way the game reads them. Material ids come from {@link GearMaterials#ALL}, which
- * needs no Minecraft classes.
+ * needs no Minecraft classes; the names are checked against what the game registers.
  */
 class ModDataResourcesTest {
 	private static final String NS = "evravo";
@@ -73,6 +86,22 @@ class ModDataResourcesTest {
 		for (String path : SOUND_PATHS) {
 			Pattern entry = Pattern.compile("\"" + Pattern.quote(path) + "\"\\s*:\\s*\\{\\s*\"sounds\"");
 			assertTrue(entry.matcher(sounds).find(), "no sounds.json entry for " + path);
+		}
+	}
+
+	@Test
+	void everyRegisteredBlockAndItemHasAnEnglishName(@TempDir Path world) {
+		Game.start(world, null).stop();
+		for (class_2248 block : class_7923.field_41175) {
+			class_2960 id = class_7923.field_41175.method_10221(block);
+			if (!id.method_12836().equals(NS)) continue;
+			String key = "block." + NS + "." + id.method_12832();
+			assertNotEquals(key, class_2561.method_43471(key).getString());
+		}
+		for (class_1792 item : class_7923.field_41178) {
+			if (!class_7923.field_41178.method_10221(item).method_12836().equals(NS)) continue;
+			String name = new class_1799(item).method_7964().getString();
+			assertFalse(name.startsWith("item.") || name.startsWith("block."), name);
 		}
 	}
 

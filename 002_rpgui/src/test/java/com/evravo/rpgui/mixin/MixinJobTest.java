@@ -74,14 +74,14 @@ class MixinJobTest {
         line("join Other");
         line("tp 30 65 30");
         assertTrue(line("tick 15").contains("[pickup] evravo:abyssal_block"));
-        assertTrue(line("shot").stream().noneMatch(text -> text.startsWith("+1 item.")));
+        assertFalse(line("shot").contains("+1 Abyssal Block"));
 
         line("/eldenreachskills max");
         line("give diamond_pickaxe");
         line("set 30 65 30 evravo:abyssal_block");
         line("break 30 65 30");
         assertTrue(line("tick 15").contains("[pickup] evravo:abyssal_block"));
-        assertTrue(line("shot").contains("+1 item.evravo.aby..."));
+        assertTrue(line("shot").contains("+1 Abyssal Block"));
         in("stop");
     }
 
