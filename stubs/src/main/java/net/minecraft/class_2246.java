@@ -12,6 +12,7 @@ public final class class_2246 {
     public static final class_2248 WATER = register("water", settings(100, 0x4040ff).water());
     public static final class_2248 OAK_LOG = register("oak_log", settings(2.0f, 0x8f7748), class_2741.field_12496, class_2350.class_2351.Y);
     public static final class_2248 OAK_LEAVES = register("oak_leaves", settings(0.2f, 0x007c00));
+    public static final class_2248 OAK_SAPLING = register("oak_sapling", settings(0, 0x007c00));
     public static final class_2248 WHEAT = class_2378.method_10230(class_7923.field_41175, class_2960.method_60656("wheat"),
             new class_2302(settings(0, 0x7fb238)));
     public static final class_2248 field_9983 = register("ladder", settings(0.4f, 0x8f7748), class_2741.field_12481, class_2350.field_11043);
@@ -66,7 +67,7 @@ public final class class_2246 {
     static {
         class_7923.field_41175.defineTag(class_2960.method_60656("logs"), "minecraft:oak_log");
         class_7923.field_41175.defineTag(class_2960.method_60656("leaves"), "minecraft:oak_leaves");
-        class_7923.field_41175.defineTag(class_2960.method_60656("crops"), "minecraft:wheat");
+        class_7923.field_41175.defineTag(class_2960.method_60656("saplings"), "minecraft:oak_sapling");
         class_7923.field_41175.defineTag(class_2960.method_60656("mineable/pickaxe"), "minecraft:stone", "minecraft:deepslate",
                 "minecraft:cobblestone", "minecraft:mossy_cobblestone", "minecraft:andesite", "minecraft:stone_bricks");
         class_7923.field_41175.defineTag(class_2960.method_60656("incorrect_for_wooden_tool"),

@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public final class class_3481 {
-    public static final class_6862<class_2248> field_15462 = of("crops");
+    public static final class_6862<class_2248> field_15462 = of("saplings");
     public static final class_6862<class_2248> field_15475 = of("logs");
     public static final class_6862<class_2248> field_15503 = of("leaves");
     public static final class_6862<class_2248> field_20339 = of("flowers");

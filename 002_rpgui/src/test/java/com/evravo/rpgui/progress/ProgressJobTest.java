@@ -40,7 +40,7 @@ class ProgressJobTest {
         ((class_1309) game.entity("@n")).method_6033(1);
         game.line("attack @n");
         game.line("hurt 4");
-        for (String block : new String[]{"oak_log", "stone", "wheat age=7", "short_grass"}) {
+        for (String block : new String[]{"oak_log", "stone", "wheat age=7", "short_grass", "oak_sapling"}) {
             game.line("set 2 64 2 minecraft:" + block);
             game.line("break 2 64 2");
         }
@@ -54,7 +54,7 @@ class ProgressJobTest {
         assertEquals(6, xp(game, SkillType.WOODCUTTING));
         assertEquals(5, xp(game, SkillType.MINING));
         assertEquals(5, xp(game, SkillType.FARMING));
-        assertEquals(2, xp(game, SkillType.FORAGING));
+        assertEquals(4, xp(game, SkillType.FORAGING));
         assertEquals(agility + 20, xp(game, SkillType.AGILITY));
         assertTrue(xp(game, SkillType.MAGIC) >= 60);
         game.line("tick 10");
@@ -85,6 +85,7 @@ class ProgressJobTest {
         game.player().method_31549().field_7479 = false;
         game.line("tick 20");
         assertEquals(0, xp(game, SkillType.FARMING));
+        assertEquals(0, xp(game, SkillType.FORAGING));
         assertEquals(agility, xp(game, SkillType.AGILITY));
 
         game.line("xp 400");
