@@ -101,7 +101,8 @@ public class Game {
         this.worldFolder = worldFolder;
         this.echo = echo;
         loadMods();
-        this.server = new MinecraftServer(worldFolder, 12345L);
+        // The setting standin.surfaceY gives a new world's ground height; a saved world keeps its own.
+        this.server = new MinecraftServer(worldFolder, 12345L, Integer.getInteger("standin.surfaceY", class_1937.SURFACE_Y));
         server.start();
         server.setPickupListener((item, who, count) -> {
             print("[pickup] " + item.method_6983().method_7909());

@@ -18,6 +18,7 @@ public abstract class class_1937 implements class_1936 {
     public static final class_5321<class_1937> field_25180 = key("the_nether");
     public static final class_5321<class_1937> field_25181 = key("the_end");
 
+    /** The height of the grass in a new world unless it is given another. */
     public static final int SURFACE_Y = 64;
     private static final int BOTTOM_Y = -64;
     private static final int TOP_Y = 319;
@@ -34,6 +35,8 @@ public abstract class class_1937 implements class_1936 {
     protected long time;
     protected long timeOfDay;
     private boolean thundering;
+    /** The height of the grass, the top of the flat ground. */
+    protected int surfaceY = SURFACE_Y;
 
     protected class_1937(class_5321<class_1937> registryKey, boolean client, long seed) {
         this.registryKey = registryKey;
@@ -47,11 +50,11 @@ public abstract class class_1937 implements class_1936 {
 
     /** The block of the untouched flat ground at a height. */
     protected class_2680 groundAt(int y) {
-        if (y < BOTTOM_Y || y > SURFACE_Y) return class_2246.field_10124.method_9564();
+        if (y < BOTTOM_Y || y > surfaceY) return class_2246.field_10124.method_9564();
         if (y == BOTTOM_Y) return class_2246.BEDROCK.method_9564();
         if (y < 0) return class_2246.DEEPSLATE.method_9564();
-        if (y < SURFACE_Y - 4) return class_2246.field_10340.method_9564();
-        return y < SURFACE_Y ? class_2246.DIRT.method_9564() : class_2246.GRASS_BLOCK.method_9564();
+        if (y < surfaceY - 4) return class_2246.field_10340.method_9564();
+        return y < surfaceY ? class_2246.DIRT.method_9564() : class_2246.GRASS_BLOCK.method_9564();
     }
 
     /** Creates an explosion; with no block interaction it only hurts and pushes nearby entities. */
@@ -65,6 +68,10 @@ public abstract class class_1937 implements class_1936 {
             float damage = (float) ((1.0 - distance) * (1.0 - distance) * 7.0 * power + 1.0);
             entity.method_64397(server, damageSources.explosion(source), damage);
         }
+    }
+
+    public int surfaceY() {
+        return surfaceY;
     }
 
     public class_1297 method_8469(int id) {
@@ -214,14 +221,14 @@ public abstract class class_1937 implements class_1936 {
     @Override
     public int method_8624(class_2902.class_2903 type, int x, int z) {
         class_2338.class_2339 pos = new class_2338.class_2339();
-        for (int y = TOP_Y; y > SURFACE_Y; y--) {
+        for (int y = TOP_Y; y > surfaceY; y--) {
             class_2680 state = blocks.get(pos.method_10103(x, y, z).asLong());
             if (state != null && !state.method_26215()
                     && !(type == class_2902.class_2903.field_13203 && state.method_26164(class_3481.field_15503))) {
                 return y + 1;
             }
         }
-        for (int y = SURFACE_Y; y >= BOTTOM_Y; y--) {
+        for (int y = surfaceY; y >= BOTTOM_Y; y--) {
             if (!method_8320(pos.method_10103(x, y, z)).method_26215()) return y + 1;
         }
         return BOTTOM_Y;

@@ -28,14 +28,15 @@ public class class_3218 extends class_1937 implements class_5281 {
     private class_5217.class_12064 spawnPoint;
     private boolean pvp = true;
 
-    public class_3218(MinecraftServer server, class_5321<class_1937> key, long seed, Path dataFolder) {
+    /** A world saved in the folder; the grass is at surfaceY when the world is new. */
+    public class_3218(MinecraftServer server, class_5321<class_1937> key, long seed, Path dataFolder, int surfaceY) {
         super(key, false, seed);
         this.server = server;
         this.seed = seed;
         this.persistentStateManager = new class_26(dataFolder);
         this.regionFile = dataFolder.resolveSibling("region.dat");
         this.chunkManager = new class_3215(this);
-        this.spawnPoint = class_5217.class_12064.method_74895(key, new class_2338(0, SURFACE_Y + 1, 0), 0, 0);
+        this.surfaceY = surfaceY;
     }
 
     public class_3215 method_14178() {
@@ -151,10 +152,11 @@ public class class_3218 extends class_1937 implements class_5281 {
         return loadedChunks;
     }
 
-    /** Writes the saved data, the blocks set on the ground and which chunks were generated. */
+    /** Writes the saved data, the ground's height, the blocks set on it and which chunks were generated. */
     public void save() {
         persistentStateManager.save();
         class_2487 region = new class_2487();
+        region.method_10566("surfaceY", new class_2497(surfaceY));
         region.method_10566("blocks", writeBlocks());
         class_2499 chunks = new class_2499();
         for (long chunk : generatedChunks) chunks.add(new class_2503(chunk));
@@ -168,11 +170,17 @@ public class class_3218 extends class_1937 implements class_5281 {
         }
     }
 
-    /** Reads back what save wrote, when the world was saved before. */
+    /** Reads back what save wrote, when the world was saved before, and puts the spawn on the ground. */
     public void load() {
-        if (!java.nio.file.Files.exists(regionFile)) return;
+        if (java.nio.file.Files.exists(regionFile)) read();
+        spawnPoint = class_5217.class_12064.method_74895(method_27983(), new class_2338(0, surfaceY + 1, 0), 0, 0);
+    }
+
+    private void read() {
         try {
             class_2487 region = class_2507.read(regionFile);
+            // A world saved before it kept its ground's height has the default.
+            surfaceY = region.method_10580("surfaceY") instanceof class_2497 height ? height.value() : SURFACE_Y;
             readBlocks((class_2499) region.method_10580("blocks"));
             for (class_2520 chunk : (class_2499) region.method_10580("generated")) generatedChunks.add(((class_2503) chunk).value());
             time = ((class_2503) region.method_10580("time")).value();

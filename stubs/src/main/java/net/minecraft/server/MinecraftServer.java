@@ -35,8 +35,9 @@ public class MinecraftServer implements Executor {
     private PickupListener pickupListener = (item, player, count) -> { };
     private int ticks;
 
-    public MinecraftServer(Path worldFolder, long seed) {
-        this.overworld = new class_3218(this, class_1937.field_25179, seed, worldFolder.resolve("data"));
+    /** A server on the world in the folder; a new world's grass is at surfaceY. */
+    public MinecraftServer(Path worldFolder, long seed, int surfaceY) {
+        this.overworld = new class_3218(this, class_1937.field_25179, seed, worldFolder.resolve("data"), surfaceY);
         this.registryManager = class_5455.class_6890.of(Map.<class_5321<?>, class_2378<?>>of(
                 class_7924.field_41240, new class_2370<class_6910>(class_7924.field_41240, "worldgen/density_function")));
     }

@@ -405,13 +405,13 @@ public final class StructureBlueprints
         b.disc(8, floor, 8, 2.4, Palette.solid(CHISELED));
         b.disc(8, floor + 1, 8, 1.4, Palette.solid(TOP_SLAB));
 
-        // The altar they circle, with one signature motif per boss.
-        arenaFocus(b, boss, floor);
-
         b.chest(12, floor + 1, 8, chest(class_2350.field_11039), StructureLoot.Tier.SANCTUM);
 
         // The ruin band covers the pit's top courses, -2 to 0, across the rim.
         b.ruin(2, -2, 2, 14, 0, 14, 0.20);
+        // The altar they circle, with one signature motif per boss. It stands in the ruin band, so
+        // it is placed after it and stays whole.
+        arenaFocus(b, boss, floor);
         b.scatter(3, 3, 13, 13, floor + 1, 0.08, Palette.OSSUARY);
     }
 

@@ -3,9 +3,15 @@ package com.evravo.rpgui.world.arena;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.evravo.rpgui.rpg.boss.BossType;
+import com.evravo.rpgui.world.structure.StructureBlueprints;
+import com.evravo.rpgui.world.structure.StructureBuilder;
+
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Random;
 
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
@@ -83,6 +89,56 @@ class ArenaJobTest {
         class_2338 last = lamps.get(lamps.size() - 1);
         assertEquals(List.of("[chat] The Dousing is answered."),
                 game.line("break " + last.method_10263() + " " + last.method_10264() + " " + last.method_10260()));
+        game.stop();
+    }
+
+    @Test
+    void everyRingsAltarStandsWholeWhateverTheRuinTakes(@TempDir Path world) {
+        Game game = Game.start(world, null);
+        // How many blocks each boss's altar has, all within a step of the centre, 2 to 4 below the rim.
+        Map<BossType, Integer> altarBlocks = Map.of(BossType.GRAFTED_SOVEREIGN, 3, BossType.MOONVEILED_QUEEN, 5,
+                BossType.ASHEN_WYRM, 3, BossType.ROT_HERALD, 5, BossType.STORMVEIL_SENTINEL, 5, BossType.NIGHTBLADE, 1,
+                BossType.VALE_DEATHBIRD, 3);
+        int site = 0;
+        for (BossType boss : BossType.values()) {
+            for (long seed = 0; seed < 8; seed++) {
+                class_2338 origin = new class_2338(4096 + 32 * site++, 64, 4096);
+                StructureBlueprints.arena(new StructureBuilder(game.world(), origin, new Random(seed)), boss);
+                int standing = 0;
+                for (int x = 7; x <= 9; x++) {
+                    for (int y = -2; y <= 0; y++) {
+                        for (int z = 7; z <= 9; z++) {
+                            if (!game.world().method_8320(origin.method_10069(x, y, z)).method_26215()) standing++;
+                        }
+                    }
+                }
+                assertEquals(altarBlocks.get(boss), standing, boss + ", seed " + seed);
+            }
+        }
+        game.stop();
+    }
+
+    @Test
+    void theTollAndTheStormcallAnswerAtRingsOnHigherGround(@TempDir Path world) {
+        // The Sentinel's Ring needs ground at y 66 or more and the Deathbird's at y 70.
+        System.setProperty("standin.surfaceY", "72");
+        Game game = Game.start(world, null);
+        System.clearProperty("standin.surfaceY");
+        game.join("Tester");
+        game.line("tp 440 73 296");
+        game.line("tick 10");
+        // The bell hangs one above the ring's centre.
+        assertEquals(List.of("[bar] The toll answers. 2 more."), game.line("use block 440 71 296"));
+        assertEquals(List.of("[bar] The toll answers. 1 more."), game.line("use block 440 71 296"));
+        assertEquals(List.of("[chat] The Toll is answered."), game.line("use block 440 71 296"));
+
+        game.line("tp 568 73 360");
+        game.line("tick 10");
+        // The rod stands two above the centre and answers only in a thunderstorm.
+        assertEquals(List.of("[bar] Take hold of the rod while the sky is breaking."), game.line("use block 568 72 360"));
+        game.line("weather thunder");
+        assertEquals(List.of("[chat] The Stormcall is answered."), game.line("use block 568 72 360"));
+        assertEquals(List.of("[chat] 2 boss(es) currently loaded."), game.line("/eldenreachboss active"));
         game.stop();
     }
 }
