@@ -64,20 +64,28 @@ public abstract class GameMenuScreenMixin extends class_437 {
 
 		// Six buttons give 6*28 + 5*6 = 198. The max keeps an empty list at 0 rather than -6.
 		int stackHeight = originals.size() * BUTTON_H + Math.max(0, originals.size() - 1) * BUTTON_GAP;
+		int columns = 1;
+		// A single column that would overflow even from y=48 is split into two narrower columns.
+		if (48 + stackHeight > field_22790 - 16 && originals.size() > 1) {
+			columns = 2;
+			int rows = (originals.size() + 1) / 2;
+			stackHeight = rows * BUTTON_H + Math.max(0, rows - 1) * BUTTON_GAP;
+		}
+		int buttonW = (BUTTON_W - (columns - 1) * BUTTON_GAP) / columns;
 		int top = BUTTONS_TOP;
 		// If the stack would come within 16 px of the bottom, it moves up, but never above y=48.
-		// At height 240 with 198 px of buttons, 70+198 exceeds 224, so top becomes max(48, 26) =
-		// 48 and the stack may still overflow.
 		if (top + stackHeight > field_22790 - 16) {
 			top = Math.max(48, field_22790 - 16 - stackHeight);
 		}
 		int x = (field_22789 - BUTTON_W) / 2;
-		int y = top;
+		int index = 0;
 		for (class_4185 original : originals) {
+			int bx = x + (index % columns) * (buttonW + BUTTON_GAP);
+			int by = top + (index / columns) * (BUTTON_H + BUTTON_GAP);
 			class_4185.class_4241 action = ((ButtonWidgetAccessor) original).evravo$getOnPress();
 			RpgButtonWidget[] holder = new RpgButtonWidget[1];
 			// The original position and size are dropped. Only the label and action carry over.
-			RpgButtonWidget button = new RpgButtonWidget(x, y, BUTTON_W, BUTTON_H, original.method_25369(), null, () -> {
+			RpgButtonWidget button = new RpgButtonWidget(bx, by, buttonW, BUTTON_H, original.method_25369(), null, () -> {
 				action.onPress(original);
 				holder[0].field_22763 = original.field_22763;
 			});
@@ -86,7 +94,7 @@ public abstract class GameMenuScreenMixin extends class_437 {
 			button.field_22764 = original.field_22764;
 			evravo$menuButtons.add(button);
 			method_37063(button);
-			y += BUTTON_H + BUTTON_GAP;
+			index++;
 		}
 	}
 
