@@ -329,9 +329,10 @@ public final class ProgressSystem {
 
         // Apply new neutralizations.
         for (AppliedLock lock : desired.values()) {
-            if (applied.containsKey(lock.modifierId())) continue;
             class_1324 instance = player.method_5996(lock.attribute());
             if (instance == null) continue;
+            if (applied.containsKey(lock.modifierId())
+                    && instance.method_6199(lock.modifierId()) != null) continue;
             instance.method_6200(lock.modifierId());
             instance.method_26837(new class_1322(
                     lock.modifierId(), lock.value(), class_1322.class_1323.field_6328));
@@ -460,6 +461,7 @@ public final class ProgressSystem {
     private static void registerCommands() {
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
             dispatcher.register(class_2170.method_9247("eldenreachskills")
+                    .requires(source -> source.method_9259(2))
                     .then(class_2170.method_9247("reset").executes(ctx -> {
                         class_3222 player = ctx.getSource().method_9207();
                         ProgressState state = ProgressState.get(ctx.getSource().method_9211());

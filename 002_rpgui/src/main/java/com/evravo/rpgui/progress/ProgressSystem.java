@@ -2,6 +2,7 @@ package com.evravo.rpgui.progress;
 
 import com.evravo.rpgui.compat.AttrOp;
 import com.evravo.rpgui.compat.AttrRef;
+import com.evravo.rpgui.compat.CommandCompat;
 import com.evravo.rpgui.compat.DamageEvents;
 import com.evravo.rpgui.compat.EntityCompat;
 import com.evravo.rpgui.compat.Net;
@@ -258,6 +259,7 @@ public final class ProgressSystem {
 			ProgressState.PlayerData data = ProgressState.get(server).getOrCreateData(player.method_5667());
 			applyPerks(player, data);
 			sync(player);
+			appliedLocks.remove(player.method_5667());
 		});
 
 		// Re-apply perks and resync on the new entity after respawn.
@@ -516,6 +518,7 @@ public final class ProgressSystem {
 	private static void registerCommands() {
 		CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) ->
 				dispatcher.register(class_2170.method_9247("eldenreachskills")
+						.requires(CommandCompat.gamemasters())
 						.then(class_2170.method_9247("reset").executes(context -> {
 							class_3222 player = ((class_2168) context.getSource()).method_9207();
 							ProgressState state = ProgressState.get(((class_2168) context.getSource()).method_9211());

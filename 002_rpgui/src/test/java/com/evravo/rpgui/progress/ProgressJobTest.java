@@ -60,6 +60,10 @@ class ProgressJobTest {
         game.line("tick 10");
         assertEquals(xp(game, SkillType.MINING), game.lastReceived(ProgressSyncPayload.class).skillXp().get("mining"));
 
+        game.line("op 0");
+        assertEquals(List.of("[chat] Unknown or incomplete command: unknown command 'eldenreachskills'"),
+                game.line("/eldenreachskills max"));
+        game.line("op 4");
         assertTrue(game.line("/eldenreachskills max").contains("[chat] All skills maxed."));
         assertEquals(73_500L, game.lastReceived(ProgressSyncPayload.class).skillXp().get("combat"));
         assertEquals(30.0F, game.player().method_6063(), 0.01F);
