@@ -1,7 +1,6 @@
 package com.evravo.rpgui.skilltree;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -60,27 +59,28 @@ public final class SkillTreeEffects {
      * right amplifier and has plenty of time left, so the timer is not overwritten needlessly.
      */
     public static void refreshAuras(class_3222 player, Set<class_2960> unlocked) {
-        // Only the first aura met for a given effect is considered. A later node with the same
-        // effect, even at a higher amplifier, is ignored, and which one comes first follows the
-        // set's iteration order.
-        Set<class_6880<class_1291>> seen = new HashSet<>();
+        // When several nodes grant the same effect, the highest amplifier among them is used.
+        Map<class_6880<class_1291>, Integer> strongest = new HashMap<>();
         for (class_2960 id : unlocked) {
             SkillTreeNode node = SkillTreeRegistry.get(id);
             if (node == null) continue;
             for (NodeEffect effect : node.effects()) {
-                if (effect instanceof NodeEffect.Aura aura && seen.add(aura.effect())) {
-                    class_1293 current = player.method_6112(aura.effect());
-                    // A stronger existing effect also counts as present, so it is not downgraded
-                    // while it has 200 or more ticks left.
-                    if (current != null && current.method_5578() >= aura.amplifier()
-                            && current.method_5584() >= AURA_REFRESH_THRESHOLD) {
-                        continue; // still lasting — leave the timer alone
-                    }
-                    // Ambient, without particles or HUD icon.
-                    player.method_6092(new class_1293(
-                            aura.effect(), AURA_DURATION_TICKS, aura.amplifier(), true, false, false));
+                if (effect instanceof NodeEffect.Aura aura) {
+                    strongest.merge(aura.effect(), aura.amplifier(), Integer::max);
                 }
             }
+        }
+        for (Map.Entry<class_6880<class_1291>, Integer> entry : strongest.entrySet()) {
+            class_1293 current = player.method_6112(entry.getKey());
+            // A stronger existing effect also counts as present, so it is not downgraded
+            // while it has 200 or more ticks left.
+            if (current != null && current.method_5578() >= entry.getValue()
+                    && current.method_5584() >= AURA_REFRESH_THRESHOLD) {
+                continue; // still lasting — leave the timer alone
+            }
+            // Ambient, without particles or HUD icon.
+            player.method_6092(new class_1293(
+                    entry.getKey(), AURA_DURATION_TICKS, entry.getValue(), true, false, false));
         }
     }
 

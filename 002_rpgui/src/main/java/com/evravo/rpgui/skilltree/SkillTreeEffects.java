@@ -5,7 +5,6 @@ import com.evravo.rpgui.compat.AttrRef;
 import com.evravo.rpgui.compat.EffectRef;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
