@@ -24,6 +24,8 @@ import standin.launch.Launch;
 class MixinJobTest {
     /** The gold of the restyled screens' titles. */
     private static final String TITLE_GOLD = "FFF4E3A1";
+    /** The pale strip of a boss's health just lost, over the bar's trough. */
+    private static final String LOSS_TRAIL = "FFA89B80";
 
     private static Object in(String method, String... args) {
         Class<?>[] types = new Class<?>[args.length];
@@ -196,7 +198,7 @@ class MixinJobTest {
     }
 
     @Test
-    void theModDrawsTheBossBarsTheServerSends(@TempDir Path world) {
+    void theModDrawsTheBossBarsTheServerSends(@TempDir Path world) throws InterruptedException {
         in("start", world.toString());
         line("/eldenreachboss summon rot_herald");
         line("tick 10");
@@ -209,6 +211,13 @@ class MixinJobTest {
         line("attack @n");
         line("tick 10");
         assertTrue(line("shot").contains("99%"));
+        // The lost health holds as a pale strip for a moment, then drains into the fill.
+        assertTrue(pixels(LOSS_TRAIL) > 0);
+        for (int frame = 0; frame < 6; frame++) {
+            Thread.sleep(300);
+            line("shot");
+        }
+        assertEquals(0, (Integer) in("pixels", LOSS_TRAIL));
         line("tp 300 65 0");
         line("tick 10");
         assertFalse(line("shot").contains("99%"));

@@ -126,6 +126,8 @@ public final class BossBarRenderer {
         // dt is capped at 0.25 s so a stalled frame cannot close most of the gap in one step.
         double dt = Math.min(0.25, (now - t.lastFrame) / 1000.0);
         t.lastFrame = now;
+        float previous = t.lastPercent;
+        t.lastPercent = percent;
 
         if (percent > t.shown) {
             // healing or a fresh bar: track up immediately, no flash
@@ -136,7 +138,7 @@ public final class BossBarRenderer {
         }
         // A hit leaves at least 120 ms of hold. If a longer hold is already running, it is kept.
         // For example, with changedAt far in the past, it becomes now - 300.
-        if (percent < t.shown - 0.0005f && percent < t.shown) {
+        if (percent < previous - 0.0005f && percent < t.shown) {
             // just took a hit: make sure at least 120 ms of the hold remain
             t.changedAt = Math.max(t.changedAt, now - TRAIL_HOLD_MILLIS + 120L);
         }
@@ -283,6 +285,8 @@ public final class BossBarRenderer {
         private long changedAt;
         /** When this bar was last drawn, for frame-rate-independent easing. */
         private long lastFrame;
+        /** The fill fraction seen on the previous frame, so a hit is detected only once. */
+        private float lastPercent;
         /** Whether this bar appeared in the most recent frame; absent => removed, swept after render. */
         private boolean seen;
 
@@ -290,6 +294,7 @@ public final class BossBarRenderer {
             this.shown = shown;
             this.changedAt = now;
             this.lastFrame = now;
+            this.lastPercent = shown;
         }
     }
 }
