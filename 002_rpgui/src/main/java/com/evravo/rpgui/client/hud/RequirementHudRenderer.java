@@ -117,7 +117,11 @@ public final class RequirementHudRenderer implements HudLayer {
             // Stacks 4 px above the held-item popup when one was drawn this frame, otherwise takes
             // its place.
             int noticeBottom = heldBottom - (heldHeight > 0 ? heldHeight + 4 : 0);
-            drawPopup(context, tr, cx, noticeBottom, alpha, new String[]{line}, new int[]{argb(RED, alpha)});
+            int color = argb(RED, alpha);
+            // The font renderer draws alpha of 3 or less as opaque, so those last frames are skipped.
+            if ((color >>> 24) > 3) {
+                drawPopup(context, tr, cx, noticeBottom, alpha, new String[]{line}, new int[]{color});
+            }
         }
     }
 

@@ -110,7 +110,11 @@ public final class SpellBarHudRenderer implements HudLayer {
             // 128.
             float alpha = remaining < DENIAL_FADE_MS ? remaining / (float) DENIAL_FADE_MS : 1f;
             String text = deniedSpell.displayName() + " — " + denialReason;
-            graphics.method_51433(font, text, cx - font.method_1727(text) / 2, y - 12, argb(RED_RGB, alpha), true);
+            int color = argb(RED_RGB, alpha);
+            // The font renderer draws alpha of 3 or less as opaque, so those last frames are skipped.
+            if ((color >>> 24) > 3) {
+                graphics.method_51433(font, text, cx - font.method_1727(text) / 2, y - 12, color, true);
+            }
         }
     }
 
