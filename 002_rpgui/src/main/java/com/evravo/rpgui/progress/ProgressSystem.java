@@ -268,6 +268,7 @@ public final class ProgressSystem {
 			applyPerks(newPlayer, data);
 			sync(newPlayer);
 			magicLastXp.remove(newPlayer.method_5667());
+			appliedLocks.remove(newPlayer.method_5667());
 		});
 
 		ServerTickEvents.END_SERVER_TICK.register(server -> {
