@@ -362,11 +362,11 @@ public final class CharacterLevelSystem {
         // Rest accrues 1 XP per 10 seconds offline, but only beyond the first 10 minutes. One hour
         // offline gives (3,600,000 − 600,000) / 10,000 = 300 XP.
         long gained = (offline - REST_MINIMUM_OFFLINE_MILLIS) / REST_XP_INTERVAL_MILLIS;
-        // The bank is capped at twice the XP needed for the next level, with a floor of 250. Only
-        // the part actually added is reported.
+        // The bank is capped at twice the XP needed for the next level, with a floor of 250; a bank
+        // already above the cap is kept. Only the part actually added is reported.
         long cap = Math.max(250L, RpgLevelCurve.xpForNextLevel(data.level()) * 2L);
         long previous = data.restedXp;
-        data.restedXp = Math.min(cap, data.restedXp + gained);
+        data.restedXp = Math.max(previous, Math.min(cap, data.restedXp + gained));
         long actual = data.restedXp - previous;
         if (actual <= 0L) return false;
         player.method_7353(class_2561.method_43470("Well rested: " + actual + " bonus character XP banked.")
