@@ -58,7 +58,7 @@ public class RpgPlayerState extends class_18
 
         boolean migrated = false;
         for (PlayerData data : players.values()) {
-            migrated |= data.sanitize();
+            migrated |= data.sanitize() | data.changedByConstructor;
         }
         if (migrated) {
             method_80();
@@ -155,10 +155,11 @@ public class RpgPlayerState extends class_18
         public final Map<String, Long> spellCooldowns;
         public final Purse purse;
         public int schema;
+        private final boolean changedByConstructor;
 
         /**
          * Both maps are copied into HashMaps so sanitize can remove entries even when given an
-         * immutable map such as Map.of(). The result of sanitize is ignored here.
+         * immutable map such as Map.of(). The result of sanitize is kept in changedByConstructor.
          */
         public PlayerData(long characterXp, int attributePoints, Map<String, Integer> attributes, String classId, double mana, long restedXp, long lastSeenEpochMillis, int killStreak, int bestKillStreak, long lastKillEpochMillis, long totalKills, int deaths, int respecs, Map<String, Long> spellCooldowns, Optional<Purse> purse, int schema) {
             this.characterXp = characterXp;
@@ -178,7 +179,7 @@ public class RpgPlayerState extends class_18
             // An absent purse becomes an empty one.
             this.purse = purse.orElseGet(Purse::empty);
             this.schema = schema;
-            sanitize();
+            this.changedByConstructor = sanitize() | this.purse.changedByConstructor;
         }
 
         public static PlayerData fresh() {

@@ -40,6 +40,8 @@ public final class Purse {
     public int bloodstainZ;
     /** Runes ever earned. */
     public long lifetimeEarned;
+    /** Whether sanitize rewrote a field when the purse was built. */
+    public final boolean changedByConstructor;
 
     public Purse(long runes, long bloodstainRunes, String bloodstainDimension, int bloodstainX,
             int bloodstainY, int bloodstainZ, long lifetimeEarned) {
@@ -52,7 +54,7 @@ public final class Purse {
         this.lifetimeEarned = lifetimeEarned;
         // Every purse, decoded or built directly, passes through sanitize, so it never starts with
         // negative runes or a half-set stain.
-        sanitize();
+        this.changedByConstructor = sanitize();
     }
 
     public static Purse empty() {
