@@ -251,8 +251,8 @@ public final class RuneSystem {
                                         // This writes straight to the purse instead of calling
                                         // award, so the target gets no "+N runes" message. The
                                         // held total is still capped.
+                                        purse.lifetimeEarned += Math.min(amount, MAX_RUNES - purse.runes);
                                         purse.runes = Math.min(MAX_RUNES, purse.runes + amount);
-                                        purse.lifetimeEarned += amount;
                                         state.method_80();
                                         CharacterLevelSystem.sync(target);
                                         ((class_2168) context.getSource()).method_9226(() -> class_2561.method_43470("Gave "
