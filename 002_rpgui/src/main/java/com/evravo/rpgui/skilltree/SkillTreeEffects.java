@@ -49,20 +49,23 @@ public final class SkillTreeEffects {
 
     /** Refresh auras of unlocked nodes if missing/weak/about-to-expire. */
     public static void refreshAuras(class_3222 player, Set<class_2960> unlocked) {
-        Set<EffectRef> seen = new HashSet<>();
+        Map<EffectRef, NodeEffect.Aura> best = new HashMap<>();
         for (class_2960 id : unlocked) {
             SkillTreeNode node = SkillTreeRegistry.get(id);
             if (node == null) continue;
             for (NodeEffect e : node.effects()) {
-                // Only the first node seen per effect counts; a later node with the same effect
-                // and a higher amplifier is skipped.
-                if (!(e instanceof NodeEffect.Aura a) || !seen.add(a.effect())) continue;
-                class_1293 cur = a.effect().activeOn(player);
-                // Re-apply for 600 ticks when absent, weaker than wanted, or under 200 ticks left,
-                // so the aura never lapses as long as this runs at least every 400 ticks.
-                if (cur == null || cur.method_5578() < a.amplifier() || cur.method_5584() < AURA_REFRESH_THRESHOLD) {
-                    a.effect().applyTo(player, AURA_DURATION_TICKS, a.amplifier());
+                // Per effect, the node with the highest amplifier counts.
+                if (e instanceof NodeEffect.Aura a) {
+                    best.merge(a.effect(), a, (x, y) -> y.amplifier() > x.amplifier() ? y : x);
                 }
+            }
+        }
+        for (NodeEffect.Aura a : best.values()) {
+            class_1293 cur = a.effect().activeOn(player);
+            // Re-apply for 600 ticks when absent, weaker than wanted, or under 200 ticks left,
+            // so the aura never lapses as long as this runs at least every 400 ticks.
+            if (cur == null || cur.method_5578() < a.amplifier() || cur.method_5584() < AURA_REFRESH_THRESHOLD) {
+                a.effect().applyTo(player, AURA_DURATION_TICKS, a.amplifier());
             }
         }
     }
