@@ -258,13 +258,6 @@ public final class StructureBlueprints
         b.walls(5, -15, 5, 11, 0, 11, Palette.CRYPT_STONE);
         b.clear(6, -15, 6, 10, 0, 10);
         b.fill(7, -15, 7, 9, 0, 9, Palette.CRYPT_STONE);
-        for (int step = 0; step <= CRYPT_STEPS; step++) {
-            // Step 0 lands at (8, 0, 10), right inside the doorway cut at (8, 1..2, 11).
-            int[] c = spiral[step % spiral.length];
-            b.set(c[0], -step, c[1], Palette.CRYPT_STONE.next(b.random()));
-            // This clears three blocks above each step as headroom.
-            b.clear(c[0], -step + 1, c[1], c[0], -step + 3, c[1]);
-        }
 
         // The burial chamber at the foot of the shaft.
         int upperY = CRYPT_FLOOR_Y;
@@ -297,6 +290,14 @@ public final class StructureBlueprints
         b.scatter(3, 3, 12, 12, upperY + 1, 0.10, Palette.OSSUARY);
         for (int i = 0; i < 20; i++) {
             b.set(3 + b.random().nextInt(10), chamberTop - 1, 3 + b.random().nextInt(10), COBWEB);
+        }
+        // The stair is laid last, so the chamber shell does not overwrite its lower steps.
+        for (int step = 0; step <= CRYPT_STEPS; step++) {
+            // Step 0 lands at (8, 0, 10), right inside the doorway cut at (8, 1..2, 11).
+            int[] c = spiral[step % spiral.length];
+            b.set(c[0], -step, c[1], Palette.CRYPT_STONE.next(b.random()));
+            // This clears three blocks above each step as headroom.
+            b.clear(c[0], -step + 1, c[1], c[0], -step + 3, c[1]);
         }
     }
 
@@ -335,12 +336,12 @@ public final class StructureBlueprints
         b.fill(3, vaultFloor + 4, 6, 11, vaultFloor + 4, 10, Palette.MONOLITH);
         b.walls(3, vaultFloor + 1, 6, 11, vaultFloor + 3, 10, Palette.MONOLITH);
         b.clear(4, vaultFloor + 1, 7, 10, vaultFloor + 3, 9);
-        // The access shaft at (4, 8) runs from the roof up to y=0. x=4 lies outside the footing
-        // (5..11) and outside the 3.6 disc (distance 4).
-        b.clear(4, vaultFloor + 4, 8, 4, 0, 8);
+        // The access shaft at (4, 7) runs from the roof up to y=0. x=4 lies outside the footing
+        // (5..11) and outside the 3.6 disc (distance about 4.12).
+        b.clear(4, vaultFloor + 4, 7, 4, 0, 7);
         // The ladder covers y 0 down to -5, the whole drop to the vault floor.
         for (int y = 0; y >= vaultFloor + 1; y--) {
-            b.set(4, y, 8, ladder(class_2350.field_11034));
+            b.set(4, y, 7, ladder(class_2350.field_11034));
         }
 
         // Rune ore veining in the vault walls.
@@ -398,7 +399,7 @@ public final class StructureBlueprints
             // The steps at z 2..6 drop from y 0 to -4, so the last one is level with the floor.
             int z = 2 + i;
             b.clear(7, floor + 1, z, 9, 3, z);
-            b.fill(7, -i, z, 9, -i, z, Palette.solid(stairs(class_2246.field_10392, class_2350.field_11035)));
+            b.fill(7, -i, z, 9, -i, z, Palette.solid(stairs(class_2246.field_10392, class_2350.field_11043)));
         }
 
         // The dais around the focus.
