@@ -266,6 +266,12 @@ public final class StructureSystem {
             return 0;
         }
         class_3218 world = source.method_9225();
+        // Structures are only raised in the overworld, so the search is meaningless elsewhere.
+        if (world.method_27983() != class_1937.field_25179) {
+            source.method_9213(class_2561.method_43470(
+                    structure.displayName() + " sites can only be found in the overworld."));
+            return 0;
+        }
         long seed = world.method_8412();
         StructureState state = StructureState.get(source.method_9211());
 
