@@ -20,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.Game;
 
 /**
- * S1: the main entrypoint named in fabric.mod.json runs every init and registers the mod's content.
+ * The main entrypoint named in fabric.mod.json runs every init and registers the mod's content.
  * It runs first (surefire runs the classes in alphabetical order): the mod loads once per JVM.
  */
 class LoadTest {

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** S17: the terrain probe samples the generator and gives a verdict; only gamemasters may run it. */
+/** The terrain probe samples the generator and gives a verdict; only gamemasters may run it. */
 class TerrainProbeTest {
     @Test
     void probeReportsHeightsErosionAndAVerdict(@TempDir Path world) {

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** C1: the client entrypoint registers its receivers, keys, HUD layers and renderer; leaving clears every store. */
+/** The client entrypoint registers its receivers, keys, HUD layers and renderer; leaving clears every store. */
 class ClientLoadTest {
     @Test
     void clientEntrypointLoadsAndDisconnectClearsEveryStore(@TempDir Path world) {

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** S18: every kind of saved data is written when the game stops and read back when it starts again. */
+/** Every kind of saved data is written when the game stops and read back when it starts again. */
 class SavedStateJobTest {
     private static final List<String> FILES = List.of("evravo_progress", "evravo_quests", "evravo_skilltree", "evravo_rpg",
             "evravo_mob_levels", "evravo_structures", "evravo_arenas", "evravo_grace", "evravo_intro");

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.launch.Launch;
 
 /**
- * C6 (pickup alert), C16 (sprint gate), C17 (restyled screens), C18 (boss bars, cutscene camera):
+ * The pickup alert, the sprint gate, the restyled screens, the boss bars and the cutscene camera:
  * the game runs in the stand-in launcher's class loader, where evravo.mixins.json is applied.
  */
 class MixinJobTest {

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** S2: skill XP from what the player does, levels with their perks, the sync and the skill commands. */
+/** Skill XP from what the player does, levels with their perks, the sync and the skill commands. */
 class ProgressJobTest {
     private static Game play(Path world, String name) {
         Game game = Game.start(world, null);

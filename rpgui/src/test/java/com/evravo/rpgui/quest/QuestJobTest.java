@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** S4: kill, mine, gather, biome and skill quests progress and complete along their chains. */
+/** Kill, mine, gather, biome and skill quests progress and complete along their chains. */
 class QuestJobTest {
     private static QuestSyncPayload.Entry quest(Game game, String id) {
         return game.lastReceived(QuestSyncPayload.class).quests().get(id);

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** S6: character XP, levels and attribute points, class choice, respec, death penalty, passives, mana and rest. */
+/** Character XP, levels and attribute points, class choice, respec, death penalty, passives, mana and rest. */
 class CharacterLevelJobTest {
     private static Game play(Path world, String name) {
         Game game = Game.start(world, null);

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** S5: nodes are bought with skill points from the client, respecced, and their effects applied. */
+/** Nodes are bought with skill points from the client, respecced, and their effects applied. */
 class SkillTreeJobTest {
     private static List<String> rankUp(Game game, String node) {
         ClientPlayNetworking.send(new SkillTreeRankUpPayload(node));

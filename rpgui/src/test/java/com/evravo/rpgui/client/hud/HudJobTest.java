@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** C2, C4 to C7 and C9: the HUD layers draw what the server synced to the client. */
+/** The HUD layers draw what the server synced to the client. */
 class HudJobTest {
     private static List<String> frame(Game game) {
         game.line("shot");

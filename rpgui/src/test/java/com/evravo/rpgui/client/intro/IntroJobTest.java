@@ -14,7 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** C15: the intro cutscene opens on first join, holding Space skips it and frees the player, then the tutorial pages. */
+/** The intro cutscene opens on first join, holding Space skips it and frees the player, then the tutorial pages. */
 class IntroJobTest {
     @Test
     void holdingSpaceSkipsTheCutsceneThenTheTutorialPagesThrough(@TempDir Path world) throws InterruptedException {

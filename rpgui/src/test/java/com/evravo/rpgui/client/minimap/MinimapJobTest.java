@@ -12,7 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** C3: the minimap draws the terrain around the player and blips, and = and - zoom it. */
+/** The minimap draws the terrain around the player and blips, and = and - zoom it. */
 class MinimapJobTest {
     // The map's 128 texels are drawn one a pixel, 10 pixels from the right edge and 36 from the top.
     private static final int CENTER_X = 854 - 10 - 64;

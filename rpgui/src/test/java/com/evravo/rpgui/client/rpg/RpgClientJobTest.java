@@ -20,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** C8 spell keys and the spell bar, C10 the character dashboard. */
+/** The spell keys and the spell bar, and the character dashboard. */
 class RpgClientJobTest {
     private static List<String> frame(Game game) {
         game.line("shot");

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** C13 the grace map: opened by resting or key G, a click on a grace travels there. */
+/** The grace map: opened by resting or key G, a click on a grace travels there. */
 class GraceMapScreenJobTest {
     private Game game;
 

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** C14 the merchant screen: opened by the merchant or key M at a grace, a click buys an offer. */
+/** The merchant screen: opened by the merchant or key M at a grace, a click buys an offer. */
 class MerchantScreenJobTest {
     private Game game;
 

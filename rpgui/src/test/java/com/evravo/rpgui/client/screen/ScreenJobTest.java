@@ -17,7 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** C11 the skill tree screen (key K), C12 the quest journal (key J). */
+/** The skill tree screen (key K) and the quest journal (key J). */
 class ScreenJobTest {
     private static List<String> frame(Game game) {
         game.line("shot");

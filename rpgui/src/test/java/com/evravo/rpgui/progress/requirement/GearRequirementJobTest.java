@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** S3: gear above the player's skill level is refused on attack, use and break, and taken off when worn. */
+/** Gear above the player's skill level is refused on attack, use and break, and taken off when worn. */
 class GearRequirementJobTest {
     @Test
     void lockedGearIsRefusedAndTakenOffUntilTheSkillIsThere(@TempDir Path world) {

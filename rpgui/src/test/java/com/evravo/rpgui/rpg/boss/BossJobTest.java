@@ -15,7 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** S13: a summoned boss fights in phases with its abilities, shown to the players near it, and pays out on death. */
+/** A summoned boss fights in phases with its abilities, shown to the players near it, and pays out on death. */
 class BossJobTest {
     @Test
     void summonedBossCastsChangesPhaseAndRewardsItsKiller(@TempDir Path world) {

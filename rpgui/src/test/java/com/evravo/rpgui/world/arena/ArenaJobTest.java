@@ -21,7 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** S15: the rite at a raised boss ring summons its boss; refused rites cost nothing. */
+/** The rite at a raised boss ring summons its boss; refused rites cost nothing. */
 class ArenaJobTest {
     @Test
     void offeringAtTheSovereignsRingSummonsItsBossOnceUntilReady(@TempDir Path world) {

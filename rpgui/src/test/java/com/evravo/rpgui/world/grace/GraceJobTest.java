@@ -19,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** S12: resting at a lit campfire consecrates a grace, and fast travel returns to it. */
+/** Resting at a lit campfire consecrates a grace, and fast travel returns to it. */
 class GraceJobTest {
     @Test
     void restingAtCampfireConsecratesHealsAndFastTravelReturns(@TempDir Path world) {

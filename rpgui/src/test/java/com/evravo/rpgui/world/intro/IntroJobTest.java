@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** S16: the first join plays the intro and holds the player until the client finishes it or time runs out. */
+/** The first join plays the intro and holds the player until the client finishes it or time runs out. */
 class IntroJobTest {
     @Test
     void firstJoinHoldsThePlayerUntilTheClientFinishesTheIntro(@TempDir Path world) {

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Game;
 
-/** S14: a candidate site raises its structure, with a stocked chest, when its chunk loads; unsuitable ground is passed over. */
+/** A candidate site raises its structure, with a stocked chest, when its chunk loads; unsuitable ground is passed over. */
 class StructureJobTest {
     @Test
     void shrineIsRaisedWithLootWhenItsChunkLoads(@TempDir Path world) {
