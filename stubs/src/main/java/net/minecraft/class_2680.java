@@ -33,7 +33,7 @@ public class class_2680 extends class_4970.class_4971 {
             String[] kv = pair.split("=");
             class_2769 property = state.properties().stream().filter(p -> p.toString().equals(kv[0])).findFirst()
                     .orElseThrow(() -> new IllegalArgumentException("Unknown property " + kv[0] + " of " + id));
-            state = state.method_11657(property, (Comparable) property.parse(kv[1]));
+            state = state.method_11657(property, property.parse(kv[1]));
         }
         return state;
     }

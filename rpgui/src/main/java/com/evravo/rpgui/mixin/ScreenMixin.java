@@ -112,7 +112,7 @@ public abstract class ScreenMixin {
 
 	@Unique
 	private static boolean evravo$isTargetOptionsScreen(class_437 self) {
-		boolean video = (Object) self instanceof class_446;
+		boolean video = self instanceof class_446;
 		if (!video && !(self instanceof class_429)) return false;
 		// The non-video screen is always restyled. The video screen is restyled only when Sodium
 		// is not loaded.

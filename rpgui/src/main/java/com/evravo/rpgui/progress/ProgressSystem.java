@@ -38,7 +38,6 @@ import net.minecraft.class_1309;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
-import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
@@ -521,18 +520,18 @@ public final class ProgressSystem {
 				dispatcher.register(class_2170.method_9247("eldenreachskills")
 						.requires(CommandCompat.gamemasters())
 						.then(class_2170.method_9247("reset").executes(context -> {
-							class_3222 player = ((class_2168) context.getSource()).method_9207();
-							ProgressState state = ProgressState.get(((class_2168) context.getSource()).method_9211());
+							class_3222 player = context.getSource().method_9207();
+							ProgressState state = ProgressState.get(context.getSource().method_9211());
 							state.reset(player.method_5667());
 							magicLastXp.remove(player.method_5667());
 							applyPerks(player, state.getOrCreateData(player.method_5667()));
 							sync(player);
-							((class_2168) context.getSource()).method_9226(() -> class_2561.method_43470("Skills reset."), false);
+							context.getSource().method_9226(() -> class_2561.method_43470("Skills reset."), false);
 							return 1;
 						}))
 						.then(class_2170.method_9247("max").executes(context -> {
-							class_3222 player = ((class_2168) context.getSource()).method_9207();
-							ProgressState state = ProgressState.get(((class_2168) context.getSource()).method_9211());
+							class_3222 player = context.getSource().method_9207();
+							ProgressState state = ProgressState.get(context.getSource().method_9211());
 							ProgressState.PlayerData data = state.getOrCreateData(player.method_5667());
 							for (SkillType skill : SkillType.values()) {
 								data.xp.put(skill.id(), LevelCurve.totalXpForLevel(50));
@@ -540,7 +539,7 @@ public final class ProgressSystem {
 							state.method_80();
 							applyPerks(player, data);
 							sync(player);
-							((class_2168) context.getSource()).method_9226(() -> class_2561.method_43470("All skills maxed."), false);
+							context.getSource().method_9226(() -> class_2561.method_43470("All skills maxed."), false);
 							return 1;
 						}))));
 	}

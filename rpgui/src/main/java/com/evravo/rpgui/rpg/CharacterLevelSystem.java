@@ -828,14 +828,14 @@ public final class CharacterLevelSystem {
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
             LiteralArgumentBuilder<class_2168> root = class_2170.method_9247("eldenreachrpg");
             root.then(class_2170.method_9247("status")
-                    .executes(context -> showStatus(((class_2168) context.getSource()).method_9207(),
-                            (class_2168) context.getSource()))
+                    .executes(context -> showStatus(context.getSource().method_9207(),
+                            context.getSource()))
                     .then(class_2170.method_9244("player", class_2186.method_9305())
                             .requires(CommandCompat.gamemasters())
                             .executes(context -> showStatus(class_2186.method_9315(context, "player"),
-                                    (class_2168) context.getSource()))));
+                                    context.getSource()))));
             root.then(class_2170.method_9247("respec")
-                    .executes(context -> respecAttributes(((class_2168) context.getSource()).method_9207(), true) ? 1 : 0));
+                    .executes(context -> respecAttributes(context.getSource().method_9207(), true) ? 1 : 0));
             root.then(class_2170.method_9247("admin")
                     .requires(CommandCompat.gamemasters())
                     .then(class_2170.method_9247("xp")
@@ -862,7 +862,7 @@ public final class CharacterLevelSystem {
                     .then(class_2170.method_9247("reset")
                             .then(class_2170.method_9244("player", class_2186.method_9305())
                                     .executes(context -> resetCharacter(class_2186.method_9315(context, "player"),
-                                            (class_2168) context.getSource()))))
+                                            context.getSource()))))
                     .then(class_2170.method_9247("refill")
                             .then(class_2170.method_9244("player", class_2186.method_9305())
                                     .executes(context -> {
@@ -893,11 +893,11 @@ public final class CharacterLevelSystem {
                                             .then(class_2170.method_9244("classId", StringArgumentType.word())
                                                     .executes(context -> forceClass(class_2186.method_9315(context, "player"),
                                                             StringArgumentType.getString(context, "classId"),
-                                                            (class_2168) context.getSource())))))
+                                                            context.getSource())))))
                             .then(class_2170.method_9247("reset")
                                     .then(class_2170.method_9244("player", class_2186.method_9305())
                                             .executes(context -> forceClass(class_2186.method_9315(context, "player"), "",
-                                                    (class_2168) context.getSource()))))));
+                                                    context.getSource()))))));
             dispatcher.register(root);
         });
     }

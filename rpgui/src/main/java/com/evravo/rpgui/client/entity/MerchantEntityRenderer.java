@@ -33,11 +33,10 @@ public class MerchantEntityRenderer extends class_927<MerchantEntity, class_1005
     }
 
     /**
-     * Casts through Object so the compiler accepts the downcast; the cast fails at runtime if the
-     * state is not a class_10042.
+     * The cast fails at runtime if the state is not a class_10042.
      */
     protected float method_55831(class_10017 state) {
         // delegates to the living-entity variant of the same query
-        return super.method_55832((class_10042) (Object) state);
+        return super.method_55832((class_10042) state);
     }
 }

@@ -23,8 +23,8 @@ public final class RpgClientSystem {
         Net.receiveOnClient(RpgSyncPayload.ID, ClientRpgData::update);
         // Clearing on both join and disconnect keeps one server's data from showing on another.
         // hasData() stays false until the first sync arrives.
-        ClientPlayConnectionEvents.JOIN.register((ClientPlayConnectionEvents.Join) (handler, sender, client) -> ClientRpgData.clear());
-        ClientPlayConnectionEvents.DISCONNECT.register((ClientPlayConnectionEvents.Disconnect) (handler, client) -> ClientRpgData.clear());
+        ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> ClientRpgData.clear());
+        ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> ClientRpgData.clear());
     }
 
     public static void openScreen() {

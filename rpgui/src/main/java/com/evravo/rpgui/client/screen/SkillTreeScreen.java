@@ -153,7 +153,7 @@ public class SkillTreeScreen extends class_437 {
         super.method_25394(graphics, mouseX, mouseY, partialTick);
 
         // Tooltips last, so they draw over the already-rendered widgets.
-        SkillCategory tab = tabAt((double) mouseX, mouseY);
+        SkillCategory tab = tabAt(mouseX, mouseY);
         // The tab tooltip wins when both could apply.
         if (tab != null) {
             graphics.method_51434(this.field_22793, tabTooltip(tab), mouseX, mouseY);

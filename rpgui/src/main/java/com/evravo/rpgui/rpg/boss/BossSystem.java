@@ -177,7 +177,7 @@ public final class BossSystem {
     }
 
     private static class_1308 create(class_3218 world, BossType type) {
-        return (class_1308) type.base().method_5883(world, class_3730.field_16467);
+        return type.base().method_5883(world, class_3730.field_16467);
     }
 
     /** Applies boss stats and registers the live instance. */
@@ -634,15 +634,15 @@ public final class BossSystem {
             root.then(class_2170.method_9247("summon")
                     .then(class_2170.method_9244("boss", StringArgumentType.word())
                             .executes(context -> {
-                                class_3222 player = ((class_2168) context.getSource()).method_9207();
+                                class_3222 player = context.getSource().method_9207();
                                 BossType type = BossType.byId(StringArgumentType.getString(context, "boss"));
                                 // An unknown id gets a reply listing every valid id.
                                 if (type == null) {
-                                    ((class_2168) context.getSource()).method_9213(class_2561.method_43470("Unknown boss. Try: " + ids()));
+                                    context.getSource().method_9213(class_2561.method_43470("Unknown boss. Try: " + ids()));
                                     return 0;
                                 }
                                 class_3218 world = EntityCompat.serverWorld(player);
-                                class_1308 mob = (class_1308) type.base().method_5883(world, class_3730.field_16467);
+                                class_1308 mob = type.base().method_5883(world, class_3730.field_16467);
                                 if (mob == null) {
                                     return 0;
                                 }
@@ -652,18 +652,18 @@ public final class BossSystem {
                                 mob.method_5808(where.field_1352, player.method_23318(), where.field_1350, 0.0F, 0.0F);
                                 world.method_8649(mob);
                                 promote(mob, type);
-                                ((class_2168) context.getSource()).method_9226(
+                                context.getSource().method_9226(
                                         () -> class_2561.method_43470("Summoned " + type.displayName() + ".").method_27692(type.nameColor()), false);
                                 return 1;
                             })));
 
             root.then(class_2170.method_9247("list").executes(context -> {
-                ((class_2168) context.getSource()).method_9226(() -> class_2561.method_43470("Bosses: " + ids()), false);
+                context.getSource().method_9226(() -> class_2561.method_43470("Bosses: " + ids()), false);
                 return 1;
             }));
 
             root.then(class_2170.method_9247("active").executes(context -> {
-                ((class_2168) context.getSource()).method_9226(
+                context.getSource().method_9226(
                         () -> class_2561.method_43470(active.size() + " boss(es) currently loaded."), false);
                 // The command result is the number of loaded bosses.
                 return active.size();

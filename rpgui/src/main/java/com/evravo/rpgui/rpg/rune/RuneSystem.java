@@ -237,8 +237,8 @@ public final class RuneSystem {
     private static void registerCommands() {
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
             LiteralArgumentBuilder<class_2168> root = class_2170.method_9247("eldenreachrunes");
-            root.executes(context -> report(((class_2168) context.getSource()).method_9207(),
-                    (class_2168) context.getSource()));
+            root.executes(context -> report(context.getSource().method_9207(),
+                    context.getSource()));
             // The amount is limited to 1..MAX_RUNES by the argument type.
             root.then(class_2170.method_9247("give").requires(CommandCompat.gamemasters())
                     .then(class_2170.method_9244("player", class_2186.method_9305())
@@ -255,7 +255,7 @@ public final class RuneSystem {
                                         purse.runes = Math.min(MAX_RUNES, purse.runes + amount);
                                         state.method_80();
                                         CharacterLevelSystem.sync(target);
-                                        ((class_2168) context.getSource()).method_9226(() -> class_2561.method_43470("Gave "
+                                        context.getSource().method_9226(() -> class_2561.method_43470("Gave "
                                                 + amount + " runes to " + target.method_5477().getString() + "."), false);
                                         return 1;
                                     }))));
@@ -269,7 +269,7 @@ public final class RuneSystem {
                                 state.getOrCreateData(target.method_5667()).purse.clearBloodstain();
                                 state.method_80();
                                 CharacterLevelSystem.sync(target);
-                                ((class_2168) context.getSource()).method_9226(() -> class_2561.method_43470("Cleared the bloodstain of "
+                                context.getSource().method_9226(() -> class_2561.method_43470("Cleared the bloodstain of "
                                         + target.method_5477().getString() + "."), false);
                                 return 1;
                             })));
