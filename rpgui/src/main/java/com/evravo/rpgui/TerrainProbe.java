@@ -82,8 +82,7 @@ public final class TerrainProbe {
                 max = Math.max(max, y);
 
                 // Erosion is read at y=64 here, while verdict reads it at y=0.
-                class_6910.class_6912 place = new class_6910.class_6914(sx, 64, sz);
-                erosionValues.add(erosion.method_40464(place));
+                erosionValues.add(erosion.method_40464(new class_6910.class_6914(sx, 64, sz)));
                 // Depth at y=0 relative to 1.0, bucketed in steps of 1/40.
                 double bottom = offset.method_40464(new class_6910.class_6914(sx, 0, sz)) - 1.0;
                 offsetBuckets.merge((int) Math.floor(bottom * 40), 1, Integer::sum);

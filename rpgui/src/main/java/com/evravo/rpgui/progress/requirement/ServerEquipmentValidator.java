@@ -132,8 +132,7 @@ public final class ServerEquipmentValidator {
 	 */
 	private static void registerPlayerEvents() {
 		ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
-			class_3222 player = handler.method_32311();
-			validateAndStripLockedEquipment(player);
+			validateAndStripLockedEquipment(handler.method_32311());
 		});
 
 		ServerPlayerEvents.AFTER_RESPAWN.register((oldPlayer, newPlayer, alive) -> {

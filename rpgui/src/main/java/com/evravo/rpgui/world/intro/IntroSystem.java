@@ -76,8 +76,7 @@ public final class IntroSystem {
         });
 
         ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> {
-            UUID id = handler.method_32311().method_5667();
-            pending.remove(id);
+            pending.remove(handler.method_32311().method_5667());
             release(handler.method_32311());
         });
 

@@ -18,8 +18,7 @@ public final class ServerPlayNetworking {
     }
 
     public static void send(class_3222 player, class_8710 payload) {
-        class_2960 id = payload.method_56479().comp_2242();
-        player.networkHandler.send(id, Network.encode(true, payload));
+        player.networkHandler.send(payload.method_56479().comp_2242(), Network.encode(true, payload));
     }
 
     public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> type, PlayPayloadHandler<T> handler) {
