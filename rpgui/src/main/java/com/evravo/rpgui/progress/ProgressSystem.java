@@ -534,7 +534,7 @@ public final class ProgressSystem {
 							ProgressState state = ProgressState.get(context.getSource().method_9211());
 							ProgressState.PlayerData data = state.getOrCreateData(player.method_5667());
 							for (SkillType skill : SkillType.values()) {
-								data.xp.put(skill.id(), LevelCurve.totalXpForLevel(50));
+								data.xp.put(skill.id(), LevelCurve.totalXpForLevel(LevelCurve.MAX_LEVEL));
 							}
 							state.method_80();
 							applyPerks(player, data);

@@ -358,7 +358,7 @@ public final class CharacterLevelSystem {
         if (data.lastSeenEpochMillis <= 0L || now <= data.lastSeenEpochMillis) return false;
         long offline = now - data.lastSeenEpochMillis;
         // No rest accrues at level 60 or above.
-        if (offline <= REST_MINIMUM_OFFLINE_MILLIS || data.level() >= 60) return false;
+        if (offline <= REST_MINIMUM_OFFLINE_MILLIS || data.level() >= RpgLevelCurve.MAX_LEVEL) return false;
         // Rest accrues 1 XP per 10 seconds offline, but only beyond the first 10 minutes. One hour
         // offline gives (3,600,000 − 600,000) / 10,000 = 300 XP.
         long gained = (offline - REST_MINIMUM_OFFLINE_MILLIS) / REST_XP_INTERVAL_MILLIS;
@@ -854,7 +854,7 @@ public final class CharacterLevelSystem {
                                         RpgPlayerState.PlayerData data = dataOf(player);
                                         // Levelup adds exactly the gap to the next level's total
                                         // and does nothing at level 60.
-                                        if (data.level() >= 60) return 0;
+                                        if (data.level() >= RpgLevelCurve.MAX_LEVEL) return 0;
                                         addCharacterXp(player, RpgLevelCurve.totalXpForLevel(data.level() + 1)
                                                 - data.characterXp, false);
                                         return 1;

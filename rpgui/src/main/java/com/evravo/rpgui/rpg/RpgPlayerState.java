@@ -213,8 +213,8 @@ public class RpgPlayerState extends class_18
                 if (AttributeType.byId(entry.getKey()) == null || entry.getValue() == null || entry.getValue() <= 0) {
                     attributeIterator.remove();
                     changed = true;
-                } else if (entry.getValue() > 50) {
-                    entry.setValue(50);
+                } else if (entry.getValue() > CharacterLevelSystem.MAX_POINTS_PER_ATTRIBUTE) {
+                    entry.setValue(CharacterLevelSystem.MAX_POINTS_PER_ATTRIBUTE);
                     changed = true;
                 }
             }

@@ -140,7 +140,7 @@ public class RpgHudRenderer implements HudLayer {
 
         StaminaState stamina = StaminaState.get();
         renderBar(ctx, font, bx, by + BAR_ROW_PITCH, STAMINA_FILL,
-                Math.round(stamina.getStamina()) + " / " + Math.round(100f),
+                Math.round(stamina.getStamina()) + " / " + Math.round(StaminaState.MAX),
                 stamina.getFraction());
 
         int hunger = player.method_7344().method_7586();

@@ -12,6 +12,7 @@ import net.minecraft.class_1802;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * A short page-by-page guide to the mod's systems: skills and gear gating, character and class,
@@ -158,10 +159,8 @@ public class TutorialScreen extends class_437 {
 
     private boolean handleKey(int keyCode) {
         switch (keyCode) {
-            // Space, Enter, Right arrow
-            case 32, 257, 262 -> advance();
-            // Left arrow
-            case 263 -> page = Math.max(0, page - 1);
+            case GLFW.GLFW_KEY_SPACE, GLFW.GLFW_KEY_ENTER, GLFW.GLFW_KEY_RIGHT -> advance();
+            case GLFW.GLFW_KEY_LEFT -> page = Math.max(0, page - 1);
             // Any other key is left unconsumed.
             default -> {
                 return false;

@@ -24,6 +24,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_3675;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 public final class RpgDashboardScreen extends class_437 {
     private static final int BACKDROP_TOP = -267581434;
@@ -902,15 +903,15 @@ public final class RpgDashboardScreen extends class_437 {
     }
 
     /**
-     * Capture rules while rebinding: Escape (256) cancels, Delete (261) or
-     * Backspace (259) clears, every other key is bound.
+     * Capture rules while rebinding: Escape cancels, Delete or
+     * Backspace clears, every other key is bound.
      */
     private boolean handleKeyPressed(int keyCode, int scanCode) {
         if (listeningSpell != null) {
             Spell spell = listeningSpell;
-            if (keyCode == 256) {
+            if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
                 stopListening();
-            } else if (keyCode == 261 || keyCode == 259) {
+            } else if (keyCode == GLFW.GLFW_KEY_DELETE || keyCode == GLFW.GLFW_KEY_BACKSPACE) {
                 SpellKeybinds.clear(spell);
                 stopListening();
             } else {
@@ -919,8 +920,8 @@ public final class RpgDashboardScreen extends class_437 {
             }
             return true;
         }
-        // The C key (67) closes the screen.
-        if (keyCode == 67) {
+        // The C key closes the screen.
+        if (keyCode == GLFW.GLFW_KEY_C) {
             method_25419();
             return true;
         }

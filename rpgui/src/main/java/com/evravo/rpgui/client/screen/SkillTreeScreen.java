@@ -29,6 +29,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_437;
 
 import org.jetbrains.annotations.Nullable;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The discipline grid: disciplines down a rail, the selected discipline's branches across and
@@ -537,8 +538,7 @@ public class SkillTreeScreen extends class_437 {
 
     @Override
     public boolean method_25404(final class_11908 event) {
-        // Key code 75 is K.
-        if (event.comp_4795() == 75) {
+        if (event.comp_4795() == GLFW.GLFW_KEY_K) {
             method_25419();
             return true;
         }

@@ -322,7 +322,7 @@ public final class BossSystem {
         // Boundaries belong to the higher phase: a fraction of exactly 0.33 gives 3, and 0.5 gives
         // 2. Because phase never drops, healing through mend cannot return a boss to an earlier
         // phase.
-        int wanted = fraction <= 0.33 ? 3 : fraction <= 0.66 ? 2 : 1;
+        int wanted = fraction <= BossType.PHASE_3_THRESHOLD ? 3 : fraction <= BossType.PHASE_2_THRESHOLD ? 2 : 1;
         if (wanted <= instance.phase) {
             return;
         }

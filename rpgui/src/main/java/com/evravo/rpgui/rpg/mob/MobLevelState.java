@@ -114,7 +114,7 @@ public final class MobLevelState extends class_18 {
          * Optional.empty().
          */
         public MobData {
-            level = Math.max(1, Math.min(level, 100));
+            level = Math.max(MobLevelSystem.MIN_LEVEL, Math.min(level, MobLevelSystem.MAX_LEVEL));
             // Rank ids match case-insensitively, so "ELITE" is kept as written. rank() still
             // resolves it to ELITE.
             rankId = MobRank.byId(rankId) == null ? MobRank.NORMAL.id() : rankId;

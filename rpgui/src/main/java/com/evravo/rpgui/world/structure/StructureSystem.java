@@ -148,7 +148,7 @@ public final class StructureSystem {
 
         if (structure.boss() != null) {
             // Register the boss arena at the middle of the chunk, two blocks below the ground level.
-            ArenaState.get(world.method_8503()).register(origin.method_10069(8, -2, 8), structure.boss());
+            ArenaState.get(world.method_8503()).register(origin.method_10069(8, StructureBlueprints.ARENA_CENTRE_Y_OFFSET, 8), structure.boss());
         }
 
         state.markBuilt(structure, pos.field_9181, pos.field_9180);
