@@ -6,13 +6,13 @@ import java.util.function.*;
 import java.util.concurrent.*;
 
 public interface class_364 {
-    default boolean method_25401(double a0, double a1, double a2, double a3) {
+    default boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
         return false;
     }
-    default boolean method_25402(class_11909 a0, boolean a1) {
+    default boolean method_25402(class_11909 click, boolean doubled) {
         return false;
     }
-    default boolean method_25404(class_11908 a0) {
+    default boolean method_25404(class_11908 input) {
         return false;
     }
 }

@@ -6,6 +6,6 @@ import java.util.function.*;
 import java.util.concurrent.*;
 
 public interface class_4068 {
-    default void method_25394(class_332 a0, int a1, int a2, float a3) {
+    default void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
     }
 }

@@ -6,9 +6,9 @@ import java.util.function.*;
 import java.util.concurrent.*;
 
 public interface class_5617<T extends class_1297> {
-    class_897<T, ?> create(class_5617.class_5618 a0);
+    class_897<T, ?> create(class_5617.class_5618 context);
     public class class_5618 {
-        public class_630 method_32167(class_5601 a0) {
+        public class_630 method_32167(class_5601 layer) {
             return null;
         }
         public class_5618() {

@@ -6,8 +6,8 @@ import java.util.function.*;
 import java.util.concurrent.*;
 
 public abstract class class_922<T extends class_1309, S extends class_10042, M extends class_583<? super S>> extends class_897<T, S> {
-    public abstract class_2960 method_3885(S a0);
-    public float method_55832(class_10042 a0) {
+    public abstract class_2960 method_3885(S state);
+    public float method_55832(class_10042 state) {
         return 0;
     }
     public class_922() {

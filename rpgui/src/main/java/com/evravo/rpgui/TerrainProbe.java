@@ -167,9 +167,9 @@ public final class TerrainProbe {
                 if (continents.method_40464(at) < 0.03) {
                     continue;
                 }
-                double error = erosion.method_40464(at);
+                double erosionValue = erosion.method_40464(at);
                 int band = 0;
-                while (band < erosionEdges.length && error >= erosionEdges[band]) {
+                while (band < erosionEdges.length && erosionValue >= erosionEdges[band]) {
                     band++;
                 }
                 sums[band] += offset.method_40464(at) - 1.0;

@@ -14,13 +14,13 @@ public record GateNoticePayload(String skillId, int level, String action) implem
      * Wire keys differ from component names: skillId travels as "skill", so renaming a component
      * leaves the encoded form unchanged. Level and action are not validated here.
      */
-    private static final Codec<GateNoticePayload> MAP_CODEC = RecordCodecBuilder.create(i -> i.group(
+    private static final Codec<GateNoticePayload> CODEC = RecordCodecBuilder.create(i -> i.group(
             Codec.STRING.fieldOf("skill").forGetter(GateNoticePayload::skillId),
             Codec.INT.fieldOf("level").forGetter(GateNoticePayload::level),
             Codec.STRING.fieldOf("action").forGetter(GateNoticePayload::action)
     ).apply(i, GateNoticePayload::new));
 
-    public static final PayloadId<GateNoticePayload> ID = PayloadId.of(class_2960.method_60655("evravo", "gate_notice"), MAP_CODEC);
+    public static final PayloadId<GateNoticePayload> ID = PayloadId.of(class_2960.method_60655("evravo", "gate_notice"), CODEC);
 
     @Override
     public class_8710.class_9154<? extends class_8710> method_56479() {

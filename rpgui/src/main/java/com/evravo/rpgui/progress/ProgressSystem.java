@@ -205,7 +205,7 @@ public final class ProgressSystem {
 		AttackEntityCallback.EVENT.register((player, level, hand, entity, hit) -> {
 			if (player instanceof class_3222 serverPlayer) {
 				if (!RequirementRegistry.canUseItem(serverPlayer, serverPlayer.method_5998(hand))) {
-					gateMessageNewStyle(serverPlayer, serverPlayer.method_5998(hand), "wield");
+					gateMessage(serverPlayer, serverPlayer.method_5998(hand), "wield");
 					return class_1269.field_5814;
 				}
 			}
@@ -216,7 +216,7 @@ public final class ProgressSystem {
 		UseItemCallback.EVENT.register((player, level, hand) -> {
 			if (player instanceof class_3222 serverPlayer) {
 				if (!RequirementRegistry.canUseItem(serverPlayer, serverPlayer.method_5998(hand))) {
-					gateMessageNewStyle(serverPlayer, serverPlayer.method_5998(hand), "wield");
+					gateMessage(serverPlayer, serverPlayer.method_5998(hand), "wield");
 					return class_1269.field_5814;
 				}
 			}
@@ -227,7 +227,7 @@ public final class ProgressSystem {
 		PlayerBlockBreakEvents.BEFORE.register((level, player, pos, state, blockEntity) -> {
 			if (player instanceof class_3222 serverPlayer) {
 				if (!RequirementRegistry.canUseItem(serverPlayer, serverPlayer.method_6047())) {
-					gateMessageNewStyle(serverPlayer, serverPlayer.method_6047(), "use");
+					gateMessage(serverPlayer, serverPlayer.method_6047(), "use");
 					return false;
 				}
 			}
@@ -236,7 +236,7 @@ public final class ProgressSystem {
 	}
 
 	/** Rate-limit failed-gate action-bar messages to once per 1.5s per player. */
-	private static void gateMessageNewStyle(class_3222 player, class_1799 stack, String verb) {
+	private static void gateMessage(class_3222 player, class_1799 stack, String verb) {
 		long now = System.currentTimeMillis();
 		Long last = lastGateMessage.get(player.method_5667());
 		if (last != null && now - last < 1500L) {
@@ -478,14 +478,14 @@ public final class ProgressSystem {
 		perk.attribute().setModifier(player, perk.modifierId(skill), perk.perLevel() * level, perk.operation());
 	}
 
-	private static void applyEffect(class_3222 player, SkillType.ThresholdEffect self) {
-		class_1293 current = self.effect().activeOn(player);
+	private static void applyEffect(class_3222 player, SkillType.ThresholdEffect threshold) {
+		class_1293 current = threshold.effect().activeOn(player);
 		if (current != null
 				&& current.method_5584() >= STATUS_REFRESH_THRESHOLD
-				&& current.method_5578() == self.amplifier()) {
+				&& current.method_5578() == threshold.amplifier()) {
 			return;
 		}
-		self.effect().applyTo(player, STATUS_REFRESH_TICKS, self.amplifier());
+		threshold.effect().applyTo(player, STATUS_REFRESH_TICKS, threshold.amplifier());
 	}
 
 	// ---------------------------------------------------------------- helpers

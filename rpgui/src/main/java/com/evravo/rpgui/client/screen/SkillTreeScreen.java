@@ -125,7 +125,7 @@ public class SkillTreeScreen extends class_437 {
         this.method_37063(respecButton);
     }
 
-    public void method_25420(final class_332 graphics, final int mouseX, final int mouseY, final float a) {
+    public void method_25420(final class_332 graphics, final int mouseX, final int mouseY, final float partialTick) {
     }
 
     @Override
@@ -204,8 +204,8 @@ public class SkillTreeScreen extends class_437 {
                     true);
 
             // An unlocked discipline reports the points spent in it; a locked one just says so.
-            String propgress = unlocked ? ClientSkillTreeData.spentPoints(category) + " pts spent" : "Locked";
-            graphics.method_51433(this.field_22793, propgress, RAIL_X + 22, y + 12, unlocked ? MUTED : RED, false);
+            String progress = unlocked ? ClientSkillTreeData.spentPoints(category) + " pts spent" : "Locked";
+            graphics.method_51433(this.field_22793, progress, RAIL_X + 22, y + 12, unlocked ? MUTED : RED, false);
 
             y += TAB_H;
         }

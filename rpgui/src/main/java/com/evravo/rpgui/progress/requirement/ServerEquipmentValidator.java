@@ -32,7 +32,7 @@ public final class ServerEquipmentValidator {
 		registerContinuousValidation();
 		registerAttackValidation();
 		registerMiningValidation();
-		registerRangedValidation();
+		registerItemUseValidation();
 		registerPlayerEvents();
 	}
 
@@ -113,9 +113,8 @@ public final class ServerEquipmentValidator {
 		});
 	}
 
-	private static void registerRangedValidation() {
-		// Despite the method name, this checks every item use in either hand, not only ranged
-		// items.
+	private static void registerItemUseValidation() {
+		// This checks every item use in either hand, not only ranged items.
 		UseItemCallback.EVENT.register((player, world, hand) -> {
 			if (player instanceof class_3222 serverPlayer) {
 				class_1799 item = serverPlayer.method_5998(hand);

@@ -216,11 +216,11 @@ public final class AilmentSystem {
     }
 
     private static void proc(class_3218 world, class_1309 victim, Ailment ailment, class_1309 source) {
-        double procDamage = ailment.procHealthFraction();
-        if (procDamage > 0) {
+        double procFraction = ailment.procHealthFraction();
+        if (procFraction > 0) {
             // Worked example: at 20 max health, BLEED deals 20 * 0.14 = 2.8 and FROSTBITE 0.8.
             // With the current fractions (all at most 0.14), the 25% cap never binds.
-            float trueDamage = (float) Math.min(victim.method_6063() * procDamage, victim.method_6063() * 0.25);
+            float trueDamage = (float) Math.min(victim.method_6063() * procFraction, victim.method_6063() * 0.25);
             if (trueDamage > 0) {
                 EntityCompat.damage(victim, world, world.method_48963().method_48831(), trueDamage);
             }

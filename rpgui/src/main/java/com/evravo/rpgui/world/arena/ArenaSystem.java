@@ -278,10 +278,10 @@ public final class ArenaSystem {
     private static void tickVigil(class_3218 world, class_3222 player,
             ArenaState.Arena arena, BossRite rite) {
         class_2338 centre = arena.centre();
-        double dx = player.method_5649(centre.method_10263() + 0.5, centre.method_10264(),
+        double distanceSq = player.method_5649(centre.method_10263() + 0.5, centre.method_10264(),
                 centre.method_10260() + 0.5);
         // Distances are compared squared: 4 blocks becomes 16.
-        boolean onDais = dx <= VIGIL_RADIUS * VIGIL_RADIUS;
+        boolean onDais = distanceSq <= VIGIL_RADIUS * VIGIL_RADIUS;
         // Day time wraps every 24000 ticks. 37000 reads as 13000, which is the start of the night
         // window.
         long dayTime = world.method_8532() % 24000L;

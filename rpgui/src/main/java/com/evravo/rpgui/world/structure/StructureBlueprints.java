@@ -260,12 +260,12 @@ public final class StructureBlueprints
         b.fill(7, -15, 7, 9, 0, 9, Palette.CRYPT_STONE);
 
         // The burial chamber at the foot of the shaft.
-        int upperY = CRYPT_FLOOR_Y;
+        int chamberFloor = CRYPT_FLOOR_Y;
         int chamberTop = -10;
-        b.fill(2, upperY, 2, 13, upperY, 13, Palette.CRYPT_STONE);
+        b.fill(2, chamberFloor, 2, 13, chamberFloor, 13, Palette.CRYPT_STONE);
         b.fill(2, chamberTop, 2, 13, chamberTop, 13, Palette.CRYPT_STONE);
-        b.walls(2, upperY + 1, 2, 13, chamberTop - 1, 13, Palette.CRYPT_STONE);
-        b.clear(3, upperY + 1, 3, 12, chamberTop - 1, 12);
+        b.walls(2, chamberFloor + 1, 2, 13, chamberTop - 1, 13, Palette.CRYPT_STONE);
+        b.clear(3, chamberFloor + 1, 3, 12, chamberTop - 1, 12);
         b.clear(6, chamberTop, 6, 10, chamberTop, 10);
         b.fill(7, chamberTop, 7, 9, chamberTop, 9, Palette.CRYPT_STONE);
 
@@ -273,11 +273,11 @@ public final class StructureBlueprints
         for (int x = 4; x <= 11; x += 3) {
             // The plinths stand at x 4, 7 and 10, against the walls at z=2 and z=13.
             for (int z : new int[] {3, 12}) {
-                b.set(x, upperY + 1, z, class_2246.field_10166.method_9564()
+                b.set(x, chamberFloor + 1, z, class_2246.field_10166.method_9564()
                         .method_11657(class_2741.field_12496, class_2350.class_2351.field_11048));
                 // nextInt(16) gives a rotation from 0 to 15.
-                b.set(x, upperY + 2, z, skull(b.random().nextInt(16)));
-                b.set(x, upperY + 3, z, DEEPSLATE_WALL);
+                b.set(x, chamberFloor + 2, z, skull(b.random().nextInt(16)));
+                b.set(x, chamberFloor + 3, z, DEEPSLATE_WALL);
             }
         }
         for (int[] p : new int[][] {{4, 4}, {11, 4}, {4, 11}, {11, 11}}) {
@@ -285,9 +285,9 @@ public final class StructureBlueprints
             b.set(p[0], chamberTop - 1, p[1], CHAIN);
             b.set(p[0], chamberTop - 2, p[1], HANGING_SOUL_LANTERN);
         }
-        b.chest(4, upperY + 1, 8, chest(class_2350.field_11034), StructureLoot.Tier.CRYPT);
-        b.chest(11, upperY + 1, 8, chest(class_2350.field_11039), StructureLoot.Tier.CRYPT);
-        b.scatter(3, 3, 12, 12, upperY + 1, 0.10, Palette.OSSUARY);
+        b.chest(4, chamberFloor + 1, 8, chest(class_2350.field_11034), StructureLoot.Tier.CRYPT);
+        b.chest(11, chamberFloor + 1, 8, chest(class_2350.field_11039), StructureLoot.Tier.CRYPT);
+        b.scatter(3, 3, 12, 12, chamberFloor + 1, 0.10, Palette.OSSUARY);
         for (int i = 0; i < 20; i++) {
             b.set(3 + b.random().nextInt(10), chamberTop - 1, 3 + b.random().nextInt(10), COBWEB);
         }
